@@ -1,0 +1,6 @@
+package com.google.android.satellite;
+
+/**
+ * Declares no members.
+ */
+public abstract class ModemManager {}

@@ -1,0 +1,16 @@
+package com.google.android.satellite;
+
+/**
+ * One queued step: task code, step type code, and work to run.
+ */
+public class PssTaskController$PssOperation {
+    public Runnable mOperation;
+    public int mOperationType;
+    public int mTask;
+
+    PssTaskController$PssOperation(int task, int type, Runnable r) {
+        this.mTask = task;
+        this.mOperationType = type;
+        this.mOperation = r;
+    }
+}

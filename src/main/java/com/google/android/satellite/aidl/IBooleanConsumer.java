@@ -1,0 +1,10 @@
+package com.google.android.satellite.aidl;
+
+import android.os.IInterface;
+
+/**
+ * Callback that receives one boolean result across the binder.
+ */
+public interface IBooleanConsumer extends IInterface {
+    void accept(boolean z);
+}

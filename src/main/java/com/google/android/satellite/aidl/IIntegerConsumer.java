@@ -1,0 +1,10 @@
+package com.google.android.satellite.aidl;
+
+import android.os.IInterface;
+
+/**
+ * Callback that receives one int result across the binder.
+ */
+public interface IIntegerConsumer extends IInterface {
+    void accept(int i);
+}

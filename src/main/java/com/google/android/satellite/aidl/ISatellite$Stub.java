@@ -1,0 +1,19 @@
+package com.google.android.satellite.aidl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+
+public abstract class ISatellite$Stub extends Binder implements ISatellite {
+    /**
+     * A null binder gives null. A service in the same process is returned directly; anything else
+     * is wrapped in a one-way proxy.
+     */
+    public static ISatellite asInterface(IBinder iBinder) {
+        if (iBinder == null) {
+            return null;
+        }
+        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.satellite.aidl.ISatellite");
+        return (queryLocalInterface == null || !(queryLocalInterface instanceof ISatellite)) ? new ISatellite$Stub$Proxy(iBinder) : (ISatellite) queryLocalInterface;
+    }
+}

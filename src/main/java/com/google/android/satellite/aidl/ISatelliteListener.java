@@ -1,0 +1,34 @@
+/*
+ * Lists the events a satellite service pushes to a registered listener, such as received datagrams
+ * with a pending count, modem state and signal changes, capability updates and modem metrics.
+ */
+package com.google.android.satellite.aidl;
+
+import android.os.IInterface;
+
+public interface ISatelliteListener extends IInterface {
+    void onModemMetricEvent(int metricType, int metricValue);
+
+    void onModemMetricUpdate(String metric);
+
+    void onNtnSignalStrengthChanged(NtnSignalStrength ntnSignalStrength);
+
+    /**
+     * Carries no arguments; the stub calls it without reading any payload.
+     */
+    void onPendingDatagrams();
+
+    void onRegistrationFailure(int causeCode);
+
+    void onSatelliteCapabilitiesChanged(SatelliteCapabilities satelliteCapabilities);
+
+    void onSatelliteDatagramReceived(SatelliteDatagram satelliteDatagram, int pendingCount);
+
+    void onSatelliteModemStateChanged(int state);
+
+    void onSatellitePositionChanged(PointingInfo pointingInfo);
+
+    void onSatelliteSupportedStateChanged(boolean supported);
+
+    void onTerrestrialNetworkAvailableChanged(boolean available);
+}

@@ -1,0 +1,79 @@
+package com.google.pixel.telephony.nimbus.proto;
+
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
+import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class ConnectivityEvent$Tag extends GeneratedMessageLite
+    implements MessageLiteOrBuilder {
+  public static final int KEY_FIELD_NUMBER = 1;
+  public static final int VALUE_FIELD_NUMBER = 2;
+  private int bitField0_;
+  private String key_;
+  private String value_;
+
+  private ConnectivityEvent$Tag() {
+    key_ = "";
+    value_ = "";
+  }
+
+  static final ConnectivityEvent$Tag DEFAULT_INSTANCE;
+  static {
+    final ConnectivityEvent$Tag instance = new ConnectivityEvent$Tag();
+    DEFAULT_INSTANCE = instance;
+    GeneratedMessageLite.registerDefaultInstance(ConnectivityEvent$Tag.class, instance);
+  }
+
+  private static volatile Parser PARSER;
+
+  @Override
+  protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke
+      method, Object arg0, Object arg1) {
+    Object result = null;
+    switch (method) {
+      case GET_MEMOIZED_IS_INITIALIZED: {
+        result = (byte) 1;
+        break;
+      }
+      case BUILD_MESSAGE_INFO: {
+        Object[] objects = new Object[] {
+            "bitField0_", "key_", "value_"
+        };
+        String info = "\u0001\u0002\0\u0001\u0001\u0002\u0002\0\0\0\u0001\u1008\0\u0002\u1008\u0001";
+        result = newMessageInfo(DEFAULT_INSTANCE, info, objects);
+        break;
+      }
+      case NEW_MUTABLE_INSTANCE: {
+        result = new ConnectivityEvent$Tag();
+        break;
+      }
+      case NEW_BUILDER: {
+        result = new ConnectivityEvent$Tag$Builder();
+        break;
+      }
+      case GET_DEFAULT_INSTANCE: {
+        result = DEFAULT_INSTANCE;
+        break;
+      }
+      case GET_PARSER: {
+        result = PARSER;
+        if (result == null) {
+          synchronized (ConnectivityEvent$Tag.class) {
+            result = PARSER;
+            if (result == null) {
+              PARSER = (Parser) (result = new GeneratedMessageLite$DefaultInstanceBasedParser(
+                  DEFAULT_INSTANCE));
+            }
+          }
+        }
+        break;
+      }
+      default: {
+        throw null;
+      }
+    }
+    return result;
+  }
+}

@@ -49,7 +49,7 @@ final class MockSatelliteImpl$SatelliteMockHandler extends MessageExecutor {
             // request.
             case MockSatelliteImpl.EVENT_START_SENDING_NTN_SIGNAL_STRENGTH:
                 try {
-                    NtnSignalStrength nss = new AidlUtils$PixelNtnSignalStrength();
+                    NtnSignalStrength nss = new AidlUtils.PixelNtnSignalStrength();
                     nss.signalStrengthLevel = MockSatelliteImpl.TEST_NTN_SIGNAL_STRENGTH;
                     mockSatelliteImpl.mListener.onNtnSignalStrengthChanged(nss);
                 } catch (RemoteException e) {

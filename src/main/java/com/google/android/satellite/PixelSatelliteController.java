@@ -971,11 +971,11 @@ public class PixelSatelliteController extends SatelliteControllerBase {
         return System.currentTimeMillis();
     }
 
-    public PssTaskController.PssOperation getCurrentOperation() {
+    public PssTaskController$PssOperation getCurrentOperation() {
         return mCurrentOperation;
     }
 
-    public void setCurrentOperation(PssTaskController.PssOperation currentOperation) {
+    public void setCurrentOperation(PssTaskController$PssOperation currentOperation) {
         mCurrentOperation = currentOperation;
     }
 

@@ -147,14 +147,12 @@ public class PixelSatelliteService extends SatelliteImplBase {
                         enable, timeout, callback));
     }
 
-    @Override
     public void requestSatelliteEnabled(
             SatelliteModemEnableRequestAttributes request, IIntegerConsumer callback) {
         logd("requestSatelliteEnabled: isEnabled=" + request.isEnabled);
         runWithExecutor(() -> mPssController.requestSatelliteEnabled(request, callback));
     }
 
-    @Override
     public void enableTerrestrialNetworkScanWhileSatelliteModeIsOn(
             boolean enableTerrestrialScanning, IIntegerConsumer callback) {
         logd("enableTerrestrialNetworkScanWhileSatelliteModeIsOn enable ="

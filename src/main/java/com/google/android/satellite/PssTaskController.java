@@ -141,8 +141,8 @@ public abstract class PssTaskController {
    * satellite request (106) last.
    */
   protected void enqueueSatelliteEnableOperations(
-      AidlUtils$PssSatelliteModemEnableRequestAttributes attr,
-      AidlUtils$ISatelliteIntegerConsumer consumer) {
+      AidlUtils.PssSatelliteModemEnableRequestAttributes attr,
+      AidlUtils.ISatelliteIntegerConsumer consumer) {
     plogd("PssTaskController", "enqueueSatelliteEnableOperations");
     onEnqueueSatelliteEnable();
     addSatelliteEnableOperations(200);
@@ -153,8 +153,8 @@ public abstract class PssTaskController {
    * The modem request is queued first, so it runs before the subclass disable steps for task 201.
    */
   protected void enqueueSatelliteDisableOperations(
-      final AidlUtils$PssSatelliteModemEnableRequestAttributes attr,
-      final AidlUtils$ISatelliteIntegerConsumer consumer) {
+      final AidlUtils.PssSatelliteModemEnableRequestAttributes attr,
+      final AidlUtils.ISatelliteIntegerConsumer consumer) {
     boolean activateTn = true;
     plogd("PssTaskController", "enqueueSatelliteDisableOperations");
     addToOperationQueue(
@@ -258,8 +258,8 @@ public abstract class PssTaskController {
   }
 
   public void sendSatelliteRequest(
-      AidlUtils$PssSatelliteModemEnableRequestAttributes attr,
-      AidlUtils$ISatelliteIntegerConsumer consumer) {
+      AidlUtils.PssSatelliteModemEnableRequestAttributes attr,
+      AidlUtils.ISatelliteIntegerConsumer consumer) {
     plogd("PssTaskController", "sendSatelliteRequest: " + attr.isEnabled);
     mVendorServiceManager.requestSatelliteEnabled(attr, consumer);
   }

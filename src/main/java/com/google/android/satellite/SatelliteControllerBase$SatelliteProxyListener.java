@@ -16,7 +16,7 @@ import android.telephony.satellite.stub.SatelliteCapabilities;
 import java.util.Arrays;
 
 //PIXEL_SATELLITE_LISTENER
-class SatelliteControllerBase$SatelliteProxyListener extends AidlUtils$IPixelSatelliteListener {
+class SatelliteControllerBase$SatelliteProxyListener extends AidlUtils.IPixelSatelliteListener {
     final SatelliteControllerBase controller;
     final ISatelliteListener mISatelliteListener;
 
@@ -35,7 +35,7 @@ class SatelliteControllerBase$SatelliteProxyListener extends AidlUtils$IPixelSat
     }
 
     @Override
-    public void onSatelliteDatagramReceived(AidlUtils$PixelSatelliteDatagram datagram,
+    public void onSatelliteDatagramReceived(AidlUtils.PixelSatelliteDatagram datagram,
                                             int pendingCount) {
         // A null datagram or payload is logged and dropped without being counted. A valid one is
         // counted, copied and forwarded with pendingCount fixed at 0, and the vendor's count is
@@ -64,7 +64,7 @@ class SatelliteControllerBase$SatelliteProxyListener extends AidlUtils$IPixelSat
     }
 
     @Override
-    public void onSatellitePositionChanged(AidlUtils$PixelPointingInfo pointingInfo) {
+    public void onSatellitePositionChanged(AidlUtils.PixelPointingInfo pointingInfo) {
         controller.plogd("onSatellitePositionChanged");
 
         android.telephony.satellite.stub.PointingInfo receivedPointingInfo =
@@ -128,7 +128,7 @@ class SatelliteControllerBase$SatelliteProxyListener extends AidlUtils$IPixelSat
     }
 
     @Override
-    public void onNtnSignalStrengthChanged(AidlUtils$PixelNtnSignalStrength ntnSignalStrength) {
+    public void onNtnSignalStrengthChanged(AidlUtils.PixelNtnSignalStrength ntnSignalStrength) {
         android.telephony.satellite.stub.NtnSignalStrength sstrength =
                 new android.telephony.satellite.stub.NtnSignalStrength();
         sstrength.signalStrengthLevel = ntnSignalStrength.signalStrengthLevel;
@@ -173,7 +173,7 @@ class SatelliteControllerBase$SatelliteProxyListener extends AidlUtils$IPixelSat
 
 
     @Override
-    public void onSatelliteCapabilitiesChanged(AidlUtils$PixelSatelliteCapabilities
+    public void onSatelliteCapabilitiesChanged(AidlUtils.PixelSatelliteCapabilities
                                                        pixelSatelliteCapabilities) {
         logd("onSatelliteCapabilitiesChanged:: send to FWK");
         SatelliteCapabilities capabilities = new SatelliteCapabilities();

@@ -59,7 +59,7 @@ class SatelliteControllerBase {
   AidlUtils.PssSatelliteModemEnableRequestAttributes mPssRequestAttributes;
 
   boolean mEnableCellularMode;
-  PssTaskController.PssOperation mCurrentOperation;
+  PssTaskController$PssOperation mCurrentOperation;
   boolean mIsSatelliteModeEnabledByModem;
 
   final VendorServiceManager mVendorServiceManager;
@@ -365,11 +365,10 @@ class SatelliteControllerBase {
 
     @Override
     public void onTerrestrialNetworkAvailableChanged(boolean available) {
-      logd("onTerrestrialNetworkAvailableChanged:: " + available + ", send to FWK");
-      runWithExecutor(() -> mISatelliteListener.onTerrestrialNetworkAvailableChanged(available));
+      // SDK 35's framework listener has no onTerrestrialNetworkAvailableChanged to forward to.
+      logd("onTerrestrialNetworkAvailableChanged:: " + available + ", not sent to FWK");
     }
 
-    @Override
     public void onRilConnectionChanged(boolean isConnected) {
       logd("onRilConnectionChanged:: isconnected:" + isConnected);
     }

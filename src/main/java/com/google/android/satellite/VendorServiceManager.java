@@ -16,6 +16,7 @@ import com.google.android.satellite.aidl.IBooleanConsumer;
 import com.google.android.satellite.aidl.IIntegerConsumer;
 import com.google.android.satellite.aidl.INtnSignalStrengthConsumer;
 import com.google.android.satellite.aidl.ISatellite;
+import com.google.android.satellite.aidl.ISatellite$Stub;
 import com.google.android.satellite.aidl.ISatelliteListener;
 import com.google.android.satellite.aidl.SatelliteDatagram;
 import com.google.android.satellite.aidl.SatelliteModemEnableRequestAttributes;
@@ -86,7 +87,7 @@ public class VendorServiceManager {
                             // enable and destroyed and cleared on disable.
                             if (mMockSatelliteImpl == null) {
                                 mMockSatelliteImpl = new MockSatelliteImpl(mContext,
-                                        new MockSatelliteImpl.MockSatelliteListener() {
+                                        new MockSatelliteImpl$MockSatelliteListener() {
                                             @Override
                                             public void onMockServiceBound() {
                                                 logd("onMockServiceBound");
@@ -555,7 +556,7 @@ public class VendorServiceManager {
             // The proxy is set before linking, so if linking fails it stays set until the next
             // unbindService(). isServiceConnected() still reports false because the binder is
             // dead.
-            mSatelliteProxyService = ISatellite.Stub.asInterface(service);
+            mSatelliteProxyService = ISatellite$Stub.asInterface(service);
             mDeathRecipient = new VendorServiceManager.ServiceDeathRecipient(name);
             try {
                 mDeathRecipient.linkToDeath(service);

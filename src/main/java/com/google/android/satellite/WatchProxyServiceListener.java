@@ -6,7 +6,7 @@ package com.google.android.satellite;
 
 import java.util.UUID;
 
-class WatchProxyServiceListener implements ProxyServiceListener {
+class WatchProxyServiceListener implements VendorServiceManager.ProxyServiceListener {
 
     final WatchSatelliteController controller;
 

@@ -1,10 +1,11 @@
 package com.google.android.satellite.aidl;
 
 import android.os.IInterface;
+import android.os.RemoteException;
 
 /**
  * Callback that receives one boolean result across the binder.
  */
 public interface IBooleanConsumer extends IInterface {
-    void accept(boolean z);
+    void accept(boolean z) throws RemoteException;
 }

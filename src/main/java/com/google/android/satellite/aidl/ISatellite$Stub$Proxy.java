@@ -42,7 +42,7 @@ final class ISatellite$Stub$Proxy implements ISatellite {
             }
         } catch (Throwable th) {
             // Binder failures such as RemoteException are checked exceptions. They are rethrown
-            // unchanged even though the interface declares none.
+            // unchanged; the interface declares RemoteException.
             throw rethrowUnchecked(th);
         }
     }

@@ -5,13 +5,14 @@
 package com.google.android.satellite.aidl;
 
 import android.os.IInterface;
+import android.os.RemoteException;
 
 public interface ISatelliteListener extends IInterface {
     void onModemMetricEvent(int metricType, int metricValue);
 
     void onModemMetricUpdate(String metric);
 
-    void onNtnSignalStrengthChanged(NtnSignalStrength ntnSignalStrength);
+    void onNtnSignalStrengthChanged(NtnSignalStrength ntnSignalStrength) throws RemoteException;
 
     /**
      * Carries no arguments; the stub calls it without reading any payload.
@@ -22,9 +23,10 @@ public interface ISatelliteListener extends IInterface {
 
     void onSatelliteCapabilitiesChanged(SatelliteCapabilities satelliteCapabilities);
 
-    void onSatelliteDatagramReceived(SatelliteDatagram satelliteDatagram, int pendingCount);
+    void onSatelliteDatagramReceived(SatelliteDatagram satelliteDatagram, int pendingCount)
+            throws RemoteException;
 
-    void onSatelliteModemStateChanged(int state);
+    void onSatelliteModemStateChanged(int state) throws RemoteException;
 
     void onSatellitePositionChanged(PointingInfo pointingInfo);
 

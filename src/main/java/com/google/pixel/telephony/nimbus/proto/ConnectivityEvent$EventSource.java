@@ -1,14 +1,12 @@
 package com.google.pixel.telephony.nimbus.proto;
 
-import com.google.protobuf.Internal$EnumLite;
-import com.google.protobuf.Internal$EnumLiteMap;
-import com.google.protobuf.Internal$EnumVerifier;
+import com.google.protobuf.Internal;
 
 /**
  * Values for ConnectivityEvent's source_ field. setSource stores getNumber(), and an unset source_
  * holds 0, which maps to UNSPECIFIED.
  */
-public enum ConnectivityEvent$EventSource implements Internal$EnumLite {
+public enum ConnectivityEvent$EventSource implements Internal.EnumLite {
   UNSPECIFIED(0),
   CONNECTIVITY_MONITOR(1),
   PERFSTAT(2),
@@ -24,7 +22,7 @@ public enum ConnectivityEvent$EventSource implements Internal$EnumLite {
   PIXEL_IMSSTACK_SERVICE(12),
   ;
 
-  private static final Internal$EnumLiteMap internalValueMap = new Internal$EnumLiteMap() {
+  private static final Internal.EnumLiteMap internalValueMap = new Internal.EnumLiteMap() {
     @Override
     public ConnectivityEvent$EventSource findValueByNumber(int number) {
       return ConnectivityEvent$EventSource.forNumber(number);
@@ -91,7 +89,7 @@ public enum ConnectivityEvent$EventSource implements Internal$EnumLite {
     return null;
   }
 
-  public static Internal$EnumVerifier internalGetVerifier() {
+  public static Internal.EnumVerifier internalGetVerifier() {
     return ConnectivityEvent$EventSource$EventSourceVerifier.INSTANCE;
   }
 

@@ -1,12 +1,12 @@
 package com.google.pixel.telephony.nimbus.proto;
 
-import com.google.protobuf.Internal$EnumVerifier;
+import com.google.protobuf.Internal;
 
 /**
  * Shared by type_ and subtype_. It accepts exactly what forNumber maps, so 9 passes and 10 fails.
  */
-final class ConnectivityEvent$EventType$EventTypeVerifier implements Internal$EnumVerifier {
-  static final Internal$EnumVerifier INSTANCE;
+final class ConnectivityEvent$EventType$EventTypeVerifier implements Internal.EnumVerifier {
+  static final Internal.EnumVerifier INSTANCE;
   static {
     INSTANCE = new ConnectivityEvent$EventType$EventTypeVerifier();
   }

@@ -1,15 +1,13 @@
 package com.google.pixel.telephony.nimbus.proto;
 
-import com.google.protobuf.Internal$EnumLite;
-import com.google.protobuf.Internal$EnumLiteMap;
-import com.google.protobuf.Internal$EnumVerifier;
+import com.google.protobuf.Internal;
 
 /**
  * Values for ConnectivityEvent's type_ and subtype_, which both use this enum's verifier. An unset
  * field holds 0, which maps to UNKNOWN. Numbers are sparse, so getNumber() and ordinal() differ,
  * and setType stores getNumber().
  */
-public enum ConnectivityEvent$EventType implements Internal$EnumLite {
+public enum ConnectivityEvent$EventType implements Internal.EnumLite {
   /**
    * Metadata with an unknown event type.
    */
@@ -130,7 +128,7 @@ public enum ConnectivityEvent$EventType implements Internal$EnumLite {
   /**
    * Delegates to forNumber, so lookups through this map return null for the same unmapped numbers.
    */
-  private static final Internal$EnumLiteMap internalValueMap = new Internal$EnumLiteMap() {
+  private static final Internal.EnumLiteMap internalValueMap = new Internal.EnumLiteMap() {
     @Override
     public ConnectivityEvent$EventType findValueByNumber(int number) {
       return ConnectivityEvent$EventType.forNumber(number);
@@ -459,7 +457,7 @@ public enum ConnectivityEvent$EventType implements Internal$EnumLite {
   /**
    * The same instance is passed for both type_ and subtype_ in ConnectivityEvent's message info.
    */
-  public static Internal$EnumVerifier internalGetVerifier() {
+  public static Internal.EnumVerifier internalGetVerifier() {
     return ConnectivityEvent$EventType$EventTypeVerifier.INSTANCE;
   }
 

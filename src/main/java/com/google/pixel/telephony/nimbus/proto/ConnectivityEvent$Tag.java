@@ -1,8 +1,6 @@
 package com.google.pixel.telephony.nimbus.proto;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
@@ -29,7 +27,7 @@ public final class ConnectivityEvent$Tag extends GeneratedMessageLite
   private static volatile Parser PARSER;
 
   @Override
-  protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke
+  protected final Object dynamicMethod(MethodToInvoke
       method, Object arg0, Object arg1) {
     Object result = null;
     switch (method) {
@@ -63,7 +61,7 @@ public final class ConnectivityEvent$Tag extends GeneratedMessageLite
           synchronized (ConnectivityEvent$Tag.class) {
             result = PARSER;
             if (result == null) {
-              PARSER = (Parser) (result = new GeneratedMessageLite$DefaultInstanceBasedParser(
+              PARSER = (Parser) (result = new DefaultInstanceBasedParser(
                   DEFAULT_INSTANCE));
             }
           }

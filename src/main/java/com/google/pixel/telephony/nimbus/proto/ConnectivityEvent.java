@@ -1,17 +1,15 @@
 package com.google.pixel.telephony.nimbus.proto;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$ExtendableMessage;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.Internal;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
 /**
  * Represents a single connectivity-related event.
  */
-public final class ConnectivityEvent extends GeneratedMessageLite$ExtendableMessage
+public final class ConnectivityEvent
+    extends GeneratedMessageLite.ExtendableMessage<ConnectivityEvent, ConnectivityEvent$Builder>
     implements MessageLiteOrBuilder {
 
   public static final int CREATION_TIMESTAMP_MS_FIELD_NUMBER = 1;
@@ -30,7 +28,7 @@ public final class ConnectivityEvent extends GeneratedMessageLite$ExtendableMess
   private int subtype_;
 
   public static final int TAGS_FIELD_NUMBER = 6;
-  private Internal$ProtobufList tags_;
+  private Internal.ProtobufList tags_;
 
   public static final int BUILD_METADATA_FIELD_NUMBER = 7;
   private ConnectivityEvent$BuildMetadata buildMetadata_;
@@ -54,8 +52,14 @@ public final class ConnectivityEvent extends GeneratedMessageLite$ExtendableMess
     return (com.google.pixel.telephony.nimbus.proto.ConnectivityEvent$Builder) DEFAULT_INSTANCE.createBuilder();
   }
 
+  public static ConnectivityEvent parseFrom(byte[] data,
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+  }
+
   @Override
-  protected final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite$MethodToInvoke
+  protected final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke
       method, Object arg0, Object arg1) {
     Object result = null;
     switch (method) {
@@ -102,7 +106,7 @@ public final class ConnectivityEvent extends GeneratedMessageLite$ExtendableMess
           synchronized (com.google.pixel.telephony.nimbus.proto.ConnectivityEvent.class) {
             result = PARSER;
             if (result == null) {
-              PARSER = (Parser) (result = new GeneratedMessageLite$DefaultInstanceBasedParser(
+              PARSER = (Parser) (result = new DefaultInstanceBasedParser(
                   DEFAULT_INSTANCE));
             }
           }

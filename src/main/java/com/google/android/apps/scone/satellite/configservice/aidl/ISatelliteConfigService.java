@@ -8,32 +8,32 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * No method declares RemoteException. The proxy rethrows binder failures unchecked instead.
+ * Every method declares RemoteException; the proxy rethrows binder failures as they are.
  */
 public interface ISatelliteConfigService extends IInterface {
-  void registerListener(ISatelliteConfigListener listener, int fuOverridePriority);
+  void registerListener(ISatelliteConfigListener listener, int fuOverridePriority) throws RemoteException;
 
-  SatelliteModemConfig getCurrentSatelliteModemConfig();
+  SatelliteModemConfig getCurrentSatelliteModemConfig() throws RemoteException;
 
-  void updateModemState(int state);
+  void updateModemState(int state) throws RemoteException;
 
-  void updateSatelliteSessionStats(SatelliteSessionStat sessionStat);
+  void updateSatelliteSessionStats(SatelliteSessionStat sessionStat) throws RemoteException;
 
-  Location getCurrentLocation();
+  Location getCurrentLocation() throws RemoteException;
 
-  boolean isSatelliteSupported();
+  boolean isSatelliteSupported() throws RemoteException;
 
-  void satelliteSessionStarted();
+  void satelliteSessionStarted() throws RemoteException;
 
-  void satelliteSessionEnded();
+  void satelliteSessionEnded() throws RemoteException;
 
-  boolean isPersistentLoggingEnabled();
+  boolean isPersistentLoggingEnabled() throws RemoteException;
 
-  void updateSatelliteModemMetrics(SatelliteModemMetrics satelliteModemMetrics);
+  void updateSatelliteModemMetrics(SatelliteModemMetrics satelliteModemMetrics) throws RemoteException;
 
-  void modemMetricEventReceived(int metricCategory, int metricEnumValue);
+  void modemMetricEventReceived(int metricCategory, int metricEnumValue) throws RemoteException;
 
-  int getCurrentSarRuleCode();
+  int getCurrentSarRuleCode() throws RemoteException;
 
   abstract class Stub extends Binder implements ISatelliteConfigService {
 
@@ -319,7 +319,7 @@ public interface ISatelliteConfigService extends IInterface {
         }
       }
 
-      // The interface declares no checked exceptions, so binder failures are rethrown unchecked.
+      // Rethrows binder failures unchanged, without a checked-exception clause on each proxy method.
       @SuppressWarnings("unchecked")
       private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         // The cast to T is unchecked and erased, so a checked exception propagates without being

@@ -1,6 +1,6 @@
 package com.google.android.apps.scone.satellite.configservice.client;
 
-import com.google.android.apps.scone.satellite.configservice.aidl.Antenna$Grip;
+import com.google.android.apps.scone.satellite.configservice.aidl.Antenna.Grip;
 
 /**
  * Setters return the builder so calls chain. build() on the concrete builder throws
@@ -11,7 +11,7 @@ public abstract class Antenna$Builder {
 
   public abstract Antenna$Builder setPeakDirection(CartesianCoordinates3D peakDirection);
 
-  public abstract Antenna$Builder setGrip(Antenna$Grip grip);
+  public abstract Antenna$Builder setGrip(Grip grip);
 
   public abstract Antenna build();
 }

@@ -1,12 +1,12 @@
 package com.google.android.apps.scone.satellite.configservice.client;
 
-import com.google.android.apps.scone.satellite.configservice.aidl.Antenna$Grip;
+import com.google.android.apps.scone.satellite.configservice.aidl.Antenna.Grip;
 
 /** The public interface analog for Antenna for configuring the satellite hardware. */
 public abstract class Antenna {
   public abstract int index();
   public abstract CartesianCoordinates3D peakDirection();
-  public abstract Antenna$Grip grip();
+  public abstract Grip grip();
 
   public static Antenna$Builder builder() {
     return new AutoValue_Antenna$Builder();

@@ -1,10 +1,10 @@
 package com.google.android.apps.scone.satellite.configservice.client;
 
-import com.google.android.apps.scone.satellite.configservice.aidl.Antenna$Grip;
+import com.google.android.apps.scone.satellite.configservice.aidl.Antenna.Grip;
 
 final class AutoValue_Antenna$Builder extends Antenna$Builder {
 
-  private Antenna$Grip grip;
+  private Grip grip;
 
   private int index;
 
@@ -33,7 +33,7 @@ final class AutoValue_Antenna$Builder extends Antenna$Builder {
   }
 
   @Override
-  public Antenna$Builder setGrip(Antenna$Grip grip) {
+  public Antenna$Builder setGrip(Grip grip) {
     if (grip == null) {
       throw new NullPointerException("Null grip");
     }

@@ -1,6 +1,6 @@
 package com.google.android.apps.scone.satellite.configservice.client;
 
-import com.google.android.apps.scone.satellite.configservice.aidl.Antenna$Grip;
+import com.google.android.apps.scone.satellite.configservice.aidl.Antenna.Grip;
 
 /**
  * Immutable value. peakDirection and grip are never null because the builder rejects null, so
@@ -12,12 +12,12 @@ final class AutoValue_Antenna extends Antenna {
 
   private final CartesianCoordinates3D peakDirection;
 
-  private final Antenna$Grip grip;
+  private final Grip grip;
 
   AutoValue_Antenna(
       int index,
       CartesianCoordinates3D peakDirection,
-      Antenna$Grip grip) {
+      Grip grip) {
     this.index = index;
     this.peakDirection = peakDirection;
     this.grip = grip;
@@ -34,7 +34,7 @@ final class AutoValue_Antenna extends Antenna {
   }
 
   @Override
-  public Antenna$Grip grip() {
+  public Grip grip() {
     return grip;
   }
 

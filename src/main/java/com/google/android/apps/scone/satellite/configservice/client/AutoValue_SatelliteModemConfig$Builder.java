@@ -2,7 +2,7 @@ package com.google.android.apps.scone.satellite.configservice.client;
 
 import com.google.common.collect.ImmutableList;
 
-final class AutoValue_SatelliteModemConfig$Builder extends SatelliteModemConfig$Builder {
+final class AutoValue_SatelliteModemConfig$Builder extends SatelliteModemConfig.Builder {
 
   private ImmutableList antennas;
 
@@ -18,7 +18,7 @@ final class AutoValue_SatelliteModemConfig$Builder extends SatelliteModemConfig$
   private byte setBits;
 
   @Override
-  public SatelliteModemConfig$Builder setSatelliteCode(String satelliteCode) {
+  public SatelliteModemConfig.Builder setSatelliteCode(String satelliteCode) {
     // Null is rejected at the setter, so the failure points at the caller rather than at build().
     if (satelliteCode == null) {
       throw new NullPointerException("Null satelliteCode");
@@ -28,14 +28,14 @@ final class AutoValue_SatelliteModemConfig$Builder extends SatelliteModemConfig$
   }
 
   @Override
-  public SatelliteModemConfig$Builder setBand(int band) {
+  public SatelliteModemConfig.Builder setBand(int band) {
     this.band = band;
     setBits |= 1;
     return this;
   }
 
   @Override
-  public SatelliteModemConfig$Builder setEarfcns(ImmutableList earfcns) {
+  public SatelliteModemConfig.Builder setEarfcns(ImmutableList earfcns) {
     if (earfcns == null) {
       throw new NullPointerException("Null earfcns");
     }
@@ -44,7 +44,7 @@ final class AutoValue_SatelliteModemConfig$Builder extends SatelliteModemConfig$
   }
 
   @Override
-  public SatelliteModemConfig$Builder setAntennas(ImmutableList antennas) {
+  public SatelliteModemConfig.Builder setAntennas(ImmutableList antennas) {
     if (antennas == null) {
       throw new NullPointerException("Null antennas");
     }

@@ -1,6 +1,6 @@
 package com.google.android.apps.scone.satellite.configservice.client;
 
-final class AutoValue_SatelliteModemMetrics$Builder extends SatelliteModemMetrics$Builder {
+final class AutoValue_SatelliteModemMetrics$Builder extends SatelliteModemMetrics.Builder {
 
   private long firstMessageTotalTime;
 
@@ -26,56 +26,56 @@ final class AutoValue_SatelliteModemMetrics$Builder extends SatelliteModemMetric
   private byte setBits;
 
   @Override
-  public SatelliteModemMetrics$Builder setIsFirstMessageSent(boolean isFirstMessageSent) {
+  public SatelliteModemMetrics.Builder setIsFirstMessageSent(boolean isFirstMessageSent) {
     this.isFirstMessageSent = isFirstMessageSent;
     setBits |= 1;
     return this;
   }
 
   @Override
-  public SatelliteModemMetrics$Builder setIsFirstMessageAckReceived(boolean isFirstMessageAckReceived) {
+  public SatelliteModemMetrics.Builder setIsFirstMessageAckReceived(boolean isFirstMessageAckReceived) {
     this.isFirstMessageAckReceived = isFirstMessageAckReceived;
     setBits |= 2;
     return this;
   }
 
   @Override
-  public SatelliteModemMetrics$Builder setSessionType(int sessionType) {
+  public SatelliteModemMetrics.Builder setSessionType(int sessionType) {
     this.sessionType = sessionType;
     setBits |= 4;
     return this;
   }
 
   @Override
-  public SatelliteModemMetrics$Builder setSentMessageCount(int sentMessageCount) {
+  public SatelliteModemMetrics.Builder setSentMessageCount(int sentMessageCount) {
     this.sentMessageCount = sentMessageCount;
     setBits |= 8;
     return this;
   }
 
   @Override
-  public SatelliteModemMetrics$Builder setSentMessageAckCount(int sentMessageAckCount) {
+  public SatelliteModemMetrics.Builder setSentMessageAckCount(int sentMessageAckCount) {
     this.sentMessageAckCount = sentMessageAckCount;
     setBits |= 16;
     return this;
   }
 
   @Override
-  public SatelliteModemMetrics$Builder setReceivedMessageCount(int receivedMessageCount) {
+  public SatelliteModemMetrics.Builder setReceivedMessageCount(int receivedMessageCount) {
     this.receivedMessageCount = receivedMessageCount;
     setBits |= 32;
     return this;
   }
 
   @Override
-  public SatelliteModemMetrics$Builder setFirstMessageTotalTime(long firstMessageTotalTime) {
+  public SatelliteModemMetrics.Builder setFirstMessageTotalTime(long firstMessageTotalTime) {
     this.firstMessageTotalTime = firstMessageTotalTime;
     setBits |= 64;
     return this;
   }
 
   @Override
-  public SatelliteModemMetrics$Builder setJsonBlob(String jsonBlob) {
+  public SatelliteModemMetrics.Builder setJsonBlob(String jsonBlob) {
     if (jsonBlob == null) {
       throw new NullPointerException("Null jsonBlob");
     }

@@ -1,6 +1,6 @@
 package com.google.android.apps.scone.satellite.configservice.client;
 
-final class AutoValue_SatellitePointingConfig$Builder extends SatellitePointingConfig$Builder {
+final class AutoValue_SatellitePointingConfig$Builder extends SatellitePointingConfig.Builder {
 
   private Antenna antenna;
 
@@ -15,21 +15,21 @@ final class AutoValue_SatellitePointingConfig$Builder extends SatellitePointingC
   private byte setBits;
 
   @Override
-  public SatellitePointingConfig$Builder setElevation(float elevation) {
+  public SatellitePointingConfig.Builder setElevation(float elevation) {
     this.elevation = elevation;
     setBits |= 1;
     return this;
   }
 
   @Override
-  public SatellitePointingConfig$Builder setAzimuth(float azimuth) {
+  public SatellitePointingConfig.Builder setAzimuth(float azimuth) {
     this.azimuth = azimuth;
     setBits |= 2;
     return this;
   }
 
   @Override
-  public SatellitePointingConfig$Builder setAntenna(Antenna antenna) {
+  public SatellitePointingConfig.Builder setAntenna(Antenna antenna) {
     if (antenna == null) {
       throw new NullPointerException("Null antenna");
     }

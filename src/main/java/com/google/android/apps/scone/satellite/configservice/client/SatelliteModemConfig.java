@@ -11,9 +11,9 @@ public abstract class SatelliteModemConfig {
 
     public abstract int band();
 
-    public abstract ImmutableList earfcns();
+    public abstract ImmutableList<Integer> earfcns();
 
-    public abstract ImmutableList antennas();
+    public abstract ImmutableList<Integer> antennas();
 
     /**
      * The EARFCN and antenna collections are copied into immutable lists, so later changes to the
@@ -44,6 +44,6 @@ public abstract class SatelliteModemConfig {
     }
 
     public static Builder builder() {
-        return new AutoValue_SatelliteModemConfig.Builder();
+        return new AutoValue_SatelliteModemConfig$Builder();
     }
 }

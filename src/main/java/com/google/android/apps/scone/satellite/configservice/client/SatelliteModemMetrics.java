@@ -69,6 +69,6 @@ public abstract class SatelliteModemMetrics {
     }
 
     public static SatelliteModemMetrics.Builder builder() {
-        return new AutoValue_SatelliteModemMetrics.Builder();
+        return new AutoValue_SatelliteModemMetrics$Builder();
     }
 }

@@ -41,6 +41,6 @@ public abstract class SatellitePointingConfig {
     }
 
     public static Builder builder() {
-        return new AutoValue_SatellitePointingConfig.Builder();
+        return new AutoValue_SatellitePointingConfig$Builder();
     }
 }

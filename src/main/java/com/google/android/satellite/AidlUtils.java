@@ -1,0 +1,137 @@
+package com.google.android.satellite;
+
+import com.google.android.satellite.aidl.IBooleanConsumer$Stub;
+import com.google.android.satellite.aidl.IIntegerConsumer$Stub;
+import com.google.android.satellite.aidl.INtnSignalStrengthConsumer$Stub;
+import com.google.android.satellite.aidl.ISatelliteListener$Stub;
+import com.google.android.satellite.aidl.NtnSignalStrength;
+import com.google.android.satellite.aidl.PointingInfo;
+import com.google.android.satellite.aidl.SatelliteCapabilities;
+import com.google.android.satellite.aidl.SatelliteDatagram;
+import com.google.android.satellite.aidl.SatelliteModemEnableRequestAttributes;
+import com.google.android.satellite.aidl.SatelliteSubscriptionInfo;
+import java.util.Arrays;
+
+/** Pixel-side subclasses of the satellite AIDL types and callbacks. */
+public final class AidlUtils {
+    private AidlUtils() {}
+
+    /**
+     * Converts each incoming AIDL callback into the matching Pixel type and passes it on to the
+     * abstract overload. Subclasses only implement the Pixel-typed methods.
+     */
+    public abstract static class IPixelSatelliteListener extends ISatelliteListener$Stub {
+
+        // This will call onSatelliteDatagramReceived(PixelSatelliteDatagram, int).
+        @Override
+        public void onSatelliteDatagramReceived(SatelliteDatagram d, int datagramId) {
+            // A fresh object is always passed on, even when the input is null. Its fields then keep
+            // their defaults.
+            PixelSatelliteDatagram pd = new PixelSatelliteDatagram();
+            if (d != null && d.data != null) {
+                // This is a copy, so the subclass never shares the incoming parcel's byte array.
+                pd.data = Arrays.copyOf(d.data, d.data.length);
+            }
+            // The static type of pd selects the abstract overload, so this call does not recurse into
+            // this method.
+            onSatelliteDatagramReceived(pd, datagramId);
+        }
+
+        public abstract void onSatelliteDatagramReceived(PixelSatelliteDatagram d, int datagramId);
+
+        @Override
+        public void onSatellitePositionChanged(PointingInfo pointingInfo) {
+            PixelPointingInfo pi = new PixelPointingInfo();
+            if (pointingInfo != null) {
+                pi.satelliteAzimuth = pointingInfo.satelliteAzimuth;
+                pi.satelliteElevation = pointingInfo.satelliteElevation;
+            }
+            onSatellitePositionChanged(pi);
+        }
+
+        public abstract void onSatellitePositionChanged(PixelPointingInfo pixelPositionInfo);
+
+        @Override
+        public void onNtnSignalStrengthChanged(NtnSignalStrength nss) {
+            PixelNtnSignalStrength pnss = new PixelNtnSignalStrength();
+            if (nss != null) {
+                pnss.signalStrengthLevel = nss.signalStrengthLevel;
+            }
+            onNtnSignalStrengthChanged(pnss);
+        }
+
+        public abstract void onNtnSignalStrengthChanged(PixelNtnSignalStrength pixelNtnSignalStrength);
+
+        @Override
+        public void onSatelliteCapabilitiesChanged(SatelliteCapabilities capabilities) {
+            PixelSatelliteCapabilities pc = new PixelSatelliteCapabilities();
+            if (capabilities != null) {
+                // These arrays are assigned by reference and are not copied, unlike datagram data.
+                pc.supportedRadioTechnologies = capabilities.supportedRadioTechnologies;
+                pc.isPointingRequired = capabilities.isPointingRequired;
+                pc.maxBytesPerOutgoingDatagram = capabilities.maxBytesPerOutgoingDatagram;
+                pc.antennaPositionKeys = capabilities.antennaPositionKeys;
+                pc.antennaPositionValues = capabilities.antennaPositionValues;
+            }
+            onSatelliteCapabilitiesChanged(pc);
+        }
+
+        public abstract void onSatelliteCapabilitiesChanged(
+                PixelSatelliteCapabilities pixelSatelliteCapabilities);
+    }
+
+    /**
+     * Gives client code a local subclass of the generated stub. It declares no members.
+     */
+    public abstract static class ISatelliteBooleanConsumer extends IBooleanConsumer$Stub {}
+
+    /**
+     * Gives client code a local subclass of the generated stub. It declares no members.
+     */
+    public abstract static class ISatelliteIntegerConsumer extends IIntegerConsumer$Stub {}
+
+    public abstract static class ISatelliteNtnSignalStrengthConsumer
+            extends INtnSignalStrengthConsumer$Stub {
+
+        @Override
+        public void accept(NtnSignalStrength nss) {
+            PixelNtnSignalStrength pnss = new PixelNtnSignalStrength();
+            if (nss != null) {
+                pnss.signalStrengthLevel = nss.signalStrengthLevel;
+            }
+            // A null input still produces a call here, with the level left at its default. The static
+            // type selects the abstract overload.
+            accept(pnss);
+        }
+
+        public abstract void accept(PixelNtnSignalStrength pnss);
+    }
+
+    /** Implementation of the NtnSignalStrength parcelable used by the client side of the Satellite API. */
+    public static class PixelNtnSignalStrength extends NtnSignalStrength {}
+
+    /**
+     * This is the Pixel-side type passed to onSatellitePositionChanged. It adds no members.
+     */
+    public static class PixelPointingInfo extends PointingInfo {}
+
+    /**
+     * This is the Pixel-side type passed to onSatelliteCapabilitiesChanged. It adds no members.
+     */
+    public static class PixelSatelliteCapabilities extends SatelliteCapabilities {}
+
+    /** Implementation of the SatelliteDatagram parcelable used by the client side of the Satellite API. */
+    public static class PixelSatelliteDatagram extends SatelliteDatagram {}
+
+    /**
+     * Implementation of the SatelliteModemEnableRequestAttributes parcelable used by the client side of
+     * the Satellite API.
+     */
+    public static class PssSatelliteModemEnableRequestAttributes extends SatelliteModemEnableRequestAttributes {}
+
+    /**
+     * Implementation of the SatelliteSubscriptionInfo parcelable used by the client side of the
+     * Satellite API.
+     */
+    public static class PssSatelliteSubscriptionInfo extends SatelliteSubscriptionInfo {}
+}

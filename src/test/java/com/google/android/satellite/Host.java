@@ -23,10 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -95,9 +97,20 @@ final class Host {
         return this;
     }
 
-    /** The framework's binder of the service, as bound with the satellite service action. */
+    /**
+     * The framework's binder of the service, as bound with the satellite service action. As from
+     * the framework, each call comes from another thread and waits while the service's executor
+     * (here the main looper) runs it.
+     */
     ISatellite bind() {
-        return ISatellite.Stub.asInterface(service.onBind(new Intent(ACTION)));
+        ISatellite binder = ISatellite.Stub.asInterface(service.onBind(new Intent(ACTION)));
+        return (ISatellite) Proxy.newProxyInstance(ISatellite.class.getClassLoader(),
+                new Class<?>[] {ISatellite.class}, (proxy, method, args) -> {
+                    FutureTask<Object> call = new FutureTask<>(() -> method.invoke(binder, args));
+                    new Thread(call).start();
+                    await(call::isDone);
+                    return call.get();
+                });
     }
 
     /** Lets the start-up recovery (3 s after init) run to its end. */

@@ -749,9 +749,9 @@ public class PixelSatelliteController extends SatelliteControllerBase {
         // Without a location the enable fails and the queue is cleared.
         if (deviceLocation == null) {
             plogd("deviceLocation is null, send satellite error to framework");
+            mPssController.clearQueue();
             mPssController.sendEnableSatelliteModeError("Invalid SatelliteConfig",
                     mSsErrorCallback);
-            mPssController.clearQueue();
             return;
         }
         mSarRule = mPssSatelliteConfigManager.getCurrentSarRuleCode();
@@ -761,8 +761,8 @@ public class PixelSatelliteController extends SatelliteControllerBase {
             mPSSAnomalyReporter.reportAnomaly(
                     UUID.fromString("93735cf5-320b-4f03-b6c3-47ed6486587a"),
                     "Unknown SAR rule received from SatelliteConfigManager");
-            mPssController.sendEnableSatelliteModeError("Invalid SAR rule", mSsErrorCallback);
             mPssController.clearQueue();
+            mPssController.sendEnableSatelliteModeError("Invalid SAR rule", mSsErrorCallback);
             return;
         }
         mVendorServiceManager.updateCurrentSatelliteConfig(initialEarfcn, earfcnScanTimerMillis,

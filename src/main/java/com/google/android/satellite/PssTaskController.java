@@ -265,13 +265,15 @@ public abstract class PssTaskController {
   }
 
   /**
-   * Marks the session failed and reports 1 to the consumer on the controller's executor.
-   * Parameters are reinitialized only when a consumer was given.
+   * Marks the session failed, puts back the overlay permission granted at enable and reports 1 to
+   * the consumer on the controller's executor. Parameters are reinitialized only when a consumer
+   * was given.
    */
   public void sendEnableSatelliteModeError(String from, IIntegerConsumer consumer) {
     plogd("PssTaskController", from + " in enableSatelliteMode");
     mPixelSatelliteController.addLocalLog("sendEnableSatelliteModeError");
     mPssSessionMetric.setSessionFailed(true);
+    mPixelSatelliteController.revokeOverlayPermissionFromScone();
     mPixelSatelliteController.updateTimeTakenForTask("SatelliteError in enableSatelliteMode");
     mPixelSatelliteController.runWithExecutor(
         () -> {

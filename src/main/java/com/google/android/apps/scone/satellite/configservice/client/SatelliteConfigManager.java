@@ -306,9 +306,11 @@ public final class SatelliteConfigManager implements SatelliteConfigManagerInter
             return null;
         }
         try {
+            // The service answers null while it has no config; that stays null here.
+            com.google.android.apps.scone.satellite.configservice.aidl.SatelliteModemConfig config =
+                    service.getCurrentSatelliteModemConfig();
             SatelliteModemConfig satelliteModemConfig =
-                    SatelliteModemConfig.fromParcelable(
-                            service.getCurrentSatelliteModemConfig());
+                    config == null ? null : SatelliteModemConfig.fromParcelable(config);
             Log.i("SatelliteConfigManager",
                     "getCurrentSatelliteModemConfig: " + satelliteModemConfig);
             return satelliteModemConfig;

@@ -54,6 +54,8 @@ public class VendorServiceManager {
     private PersistentSatelliteLogger mPersistentSatelliteLogger = null;
 
     MockSatelliteImpl mMockSatelliteImpl;
+    // The last listener set, handed to a mock created after it.
+    ISatelliteListener mSatelliteListener;
 
     public VendorServiceManager(Context context, String servicePackage,
             AnomalyReporterAdapter anomalyReporterAdapter) {
@@ -98,6 +100,7 @@ public class VendorServiceManager {
                                                 logd("onMockServiceDied");
                                             }
                                         });
+                                mMockSatelliteImpl.setSatelliteListener(mSatelliteListener);
                                 mMockSatelliteImpl.bindProxyService();
                             }
                         } else {
@@ -220,6 +223,7 @@ public class VendorServiceManager {
      */
     public void setSatelliteListener(ISatelliteListener listener) {
         plogd("setSatelliteListener");
+        mSatelliteListener = listener;
         try {
             mSatelliteProxyService.setSatelliteListener(listener);
             if (mMockSatelliteImpl != null) {

@@ -1,6 +1,7 @@
 /*
  * Handles vendor service bind and death events for a WatchSatelliteController: it creates the
- * service provider once bound, and reports an anomaly and logs an error when the service dies.
+ * service provider once bound and hands it the framework's listener, and reports an anomaly and
+ * logs an error when the service dies.
  */
 package com.google.android.satellite;
 
@@ -19,6 +20,10 @@ class WatchProxyServiceListener implements VendorServiceManager.ProxyServiceList
         // Runs inside onServiceConnected, so the provider is created before BIND_SUCCESS is
         // posted.
         controller.mVendorServiceManager.createSatelliteServiceProvider();
+        // A framework listener set before the bind goes to the newly bound service.
+        if (controller.mSatelliteProxyListener != null) {
+            controller.mSatelliteProxyListener.setListener();
+        }
         controller.plogd("SatelliteServiceImpl is bound");
     }
 

@@ -5,15 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.ParcelUuid;
 import android.provider.DeviceConfig;
 import android.telephony.AnomalyReporter;
+import android.telephony.TelephonyCallback.RadioPowerStateListener;
+import android.telephony.TelephonyManager;
 import android.telephony.satellite.stub.ISatellite;
 
+import com.android.internal.telephony.ITelephony;
 import com.google.android.satellite.standin.SatelliteConfigService;
 import com.google.android.satellite.standin.SatelliteProxyService;
 import com.google.android.satellite.standin.VendorSatelliteService;
@@ -21,6 +26,7 @@ import com.google.android.satellite.standin.VendorSatelliteService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
@@ -52,6 +58,8 @@ final class Host {
     final SatelliteProxyService proxy = new SatelliteProxyService();
     ServiceController<PixelSatelliteService> controller;
     PixelSatelliteService service;
+    /** The radio power state that the platform's telephony service reports. */
+    int radioPower = TelephonyManager.RADIO_POWER_ON;
 
     /** A device of this manufacturer with these features, the vendor service in its package. */
     Host(String manufacturer, String vendorPackage, String... features) {
@@ -59,6 +67,13 @@ final class Host {
         shadowOf(app).grantPermissions(Manifest.permission.MODIFY_PHONE_STATE);
         DeviceConfig.setProperty("telephony", "is_telephony_anomaly_report_enabled", "true", false);
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", manufacturer);
+        // The platform's telephony service, as far as the code asks it: the radio power state.
+        ShadowServiceManager.addBinderService(Context.TELEPHONY_SERVICE, ITelephony.class,
+                (ITelephony) Proxy.newProxyInstance(ITelephony.class.getClassLoader(),
+                        new Class<?>[] {ITelephony.class}, (proxy, method, args) ->
+                                method.getName().equals("getRadioPowerState") ? (Object) radioPower
+                                : method.getName().equals("asBinder") ? new Binder() : null));
+        TelephonyManager.disableServiceHandleCaching();
         ReflectionHelpers.setStaticField(SatelliteControllerBase.class, "IS_PIXEL_2026_EXPERIENCE", false);
         ReflectionHelpers.setStaticField(PersistentSatelliteLogger.class, "sInstance", null);
         for (String feature : features) {
@@ -111,6 +126,17 @@ final class Host {
                     await(call::isDone);
                     return call.get();
                 });
+    }
+
+    /** The radio power state changes; the platform tells the registered listeners. */
+    void radio(int state) {
+        radioPower = state;
+        List<Object> callbacks = ReflectionHelpers.getField(
+                shadowOf(app.getSystemService(TelephonyManager.class)),
+                "telephonyCallbackRegistrations");
+        for (Object callback : new ArrayList<>(callbacks)) {
+            ((RadioPowerStateListener) callback).onRadioPowerStateChanged(state);
+        }
     }
 
     /** Lets the start-up recovery (3 s after init) run to its end. */

@@ -12,8 +12,6 @@ import android.telephony.IIntegerConsumer;
 import android.telephony.satellite.stub.ISatellite;
 import android.telephony.satellite.stub.ISatelliteListener;
 import android.telephony.satellite.stub.NtnSignalStrength;
-import android.telephony.satellite.stub.PointingInfo;
-import android.telephony.satellite.stub.SatelliteCapabilities;
 import android.telephony.satellite.stub.SatelliteDatagram;
 import android.telephony.satellite.stub.SatelliteModemEnableRequestAttributes;
 import android.telephony.satellite.stub.SatelliteSubscriptionInfo;
@@ -44,7 +42,7 @@ public class MockSatelliteModeTest {
     };
 
     /** The framework's listener, recording what it is given. */
-    private final ISatelliteListener listener = new ISatelliteListener.Stub() {
+    private final ISatelliteListener listener = new ISatelliteListener.Default() {
         @Override
         public void onSatelliteModemStateChanged(int state) {
             events.add("state " + state);
@@ -59,24 +57,6 @@ public class MockSatelliteModeTest {
         public void onNtnSignalStrengthChanged(NtnSignalStrength strength) {
             events.add("signal " + strength.signalStrengthLevel);
         }
-
-        @Override
-        public void onSatelliteProvisionStateChanged(boolean provisioned) {}
-
-        @Override
-        public void onPendingDatagrams() {}
-
-        @Override
-        public void onSatellitePositionChanged(PointingInfo pointingInfo) {}
-
-        @Override
-        public void onSatelliteCapabilitiesChanged(SatelliteCapabilities capabilities) {}
-
-        @Override
-        public void onSatelliteSupportedStateChanged(boolean supported) {}
-
-        @Override
-        public void onRegistrationFailure(int causeCode) {}
     };
 
     /** A userdebug watch, bound by the framework, then switched to mock satellite mode. */

@@ -16,20 +16,17 @@ import android.os.SystemProperties;
 import android.telephony.IIntegerConsumer;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
-import android.telephony.TelephonyCallback.RadioPowerStateListener;
 import android.telephony.TelephonyManager;
 import android.telephony.satellite.stub.ISatelliteListener;
 import android.telephony.satellite.stub.SatelliteModemEnableRequestAttributes;
 import android.telephony.satellite.stub.SatelliteSubscriptionInfo;
 
-import com.android.internal.telephony.ITelephony;
 import com.google.android.satellite.aidl.ISatellite;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.InvocationHandler;
@@ -49,17 +46,9 @@ public class PhoneRecoveryTest {
 
     /** What the framework hears: its callbacks' results and the modem states. */
     private final List<String> mEvents = new ArrayList<>();
-    private int mRadio = TelephonyManager.RADIO_POWER_ON;
 
     /** A phone with these subscriptions and a config service ready; the framework is bound. */
     private Host boot(Host host, SubscriptionInfo... subscriptions) throws Exception {
-        // The platform's telephony service, as far as the code asks it: the radio power state.
-        ShadowServiceManager.addBinderService("phone", ITelephony.class, (ITelephony) Proxy
-                .newProxyInstance(ITelephony.class.getClassLoader(), new Class<?>[] {ITelephony.class},
-                        (proxy, method, args) -> method.getName().equals("getRadioPowerState")
-                                ? (Object) mRadio
-                                : method.getName().equals("asBinder") ? new Binder() : null));
-        TelephonyManager.disableServiceHandleCaching();
         shadowOf(host.app.getSystemService(SubscriptionManager.class))
                 .setAvailableSubscriptionInfos(subscriptions);
         host.config.setModemConfig("SAT1", 23, List.of(8, 9), List.of(2));
@@ -93,17 +82,6 @@ public class PhoneRecoveryTest {
                 mEvents.add("result " + result);
             }
         });
-    }
-
-    /** The radio power state changes; the platform tells the registered listeners. */
-    private void radio(Host host, int state) {
-        mRadio = state;
-        List<Object> callbacks = ReflectionHelpers.getField(
-                shadowOf(host.app.getSystemService(TelephonyManager.class)),
-                "telephonyCallbackRegistrations");
-        for (Object callback : new ArrayList<>(callbacks)) {
-            ((RadioPowerStateListener) callback).onRadioPowerStateChanged(state);
-        }
     }
 
     /** Answers the pending eSIM switch with success, as the platform's PendingIntent would. */
@@ -220,21 +198,21 @@ public class PhoneRecoveryTest {
 
         request(host, true);
         shadowOf(getMainLooper()).runOneTask();
-        radio(host, TelephonyManager.RADIO_POWER_OFF);
+        host.radio(TelephonyManager.RADIO_POWER_OFF);
         Host.await(() -> mEvents.contains("state 4"));
         assertEquals(List.of("result 1", "state 4"), mEvents);
         assertNull(host.vendor.lastEnableRequest);
         assertTrue(host.anomalies().contains(
                 UUID.fromString("449f6238-33f3-4227-b994-5ab308729ea8")));
 
-        radio(host, TelephonyManager.RADIO_POWER_ON);
+        host.radio(TelephonyManager.RADIO_POWER_ON);
         request(host, true);
         Host.await(() -> host.vendor.enabled && mEvents.contains("result 0"));
         // The modem crashes: the radio becomes unavailable, and recovery waits for it to be on.
-        radio(host, TelephonyManager.RADIO_POWER_UNAVAILABLE);
+        host.radio(TelephonyManager.RADIO_POWER_UNAVAILABLE);
         Host.idleFor(100);
         assertTrue(host.vendor.enabled);
-        radio(host, TelephonyManager.RADIO_POWER_ON);
+        host.radio(TelephonyManager.RADIO_POWER_ON);
         Host.await(() -> !host.vendor.enabled);
         assertFalse(host.vendor.lastEnableRequest.isEnabled);
     }

@@ -11,11 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
-import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.location.Location;
-import android.os.Binder;
 import android.os.SystemProperties;
 import android.telephony.IIntegerConsumer;
 import android.telephony.SubscriptionInfo;
@@ -25,19 +23,12 @@ import android.telephony.satellite.stub.ISatelliteListener;
 import android.telephony.satellite.stub.SatelliteModemEnableRequestAttributes;
 import android.telephony.satellite.stub.SatelliteSubscriptionInfo;
 
-import com.android.internal.telephony.ITelephony;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowServiceManager;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 import java.util.function.Consumer;
 
@@ -47,14 +38,10 @@ public class PhoneSatelliteModeTest {
     private static final String ICCID = "89010000000000000017";
     private static final String SCONE = "com.google.android.apps.scone";
     private static final int SCONE_UID = 10123;
-    /** Robolectric's system services by name, the platform's part that the tests play. */
-    private static final Map<String, Object> SERVICES =
-            ReflectionHelpers.getStaticField(ShadowServiceManager.class, "binderServices");
 
     /** What the framework hears: modem states "s<state>" and request results "r<code>". */
     private final List<String> mEvents = new ArrayList<>();
     private Host mHost;
-    private Object mTelephonyService;
 
     /** A phone with the satellite profile on a carrier SIM, the config app and radio on. */
     private void start(Host host, int overlayMode, boolean recover) throws Exception {
@@ -74,7 +61,6 @@ public class PhoneSatelliteModeTest {
         host.config.location.setLatitude(48.1);
         host.config.location.setLongitude(11.5);
         host.config.sarRuleCode = 12;
-        setRadioPower(TelephonyManager.RADIO_POWER_ON);
         host.start();
         host.bind().setSatelliteListener(new ISatelliteListener.Default() {
             @Override
@@ -85,26 +71,6 @@ public class PhoneSatelliteModeTest {
         if (recover) {
             host.recover();
         }
-    }
-
-    /** The platform's telephony service, as far as the code asks it: the radio power state. */
-    private void setRadioPower(int state) {
-        if (mTelephonyService == null) {
-            mTelephonyService = SERVICES.get(Context.TELEPHONY_SERVICE);
-        }
-        ITelephony telephony = (ITelephony) Proxy.newProxyInstance(ITelephony.class.getClassLoader(),
-                new Class<?>[] {ITelephony.class},
-                (proxy, method, args) -> method.getName().equals("asBinder") ? new Binder()
-                        : method.getName().equals("getRadioPowerState") ? state : null);
-        ShadowServiceManager.addBinderService(Context.TELEPHONY_SERVICE, ITelephony.class, telephony);
-        ReflectionHelpers.setStaticField(TelephonyManager.class, "sITelephony", null);
-    }
-
-    /** Puts Robolectric's telephony service back for the tests that follow. */
-    @After
-    public void restoreTelephony() {
-        SERVICES.put(Context.TELEPHONY_SERVICE, mTelephonyService);
-        ReflectionHelpers.setStaticField(TelephonyManager.class, "sITelephony", null);
     }
 
     /** Runs the call until the framework has its result; returns what the framework heard. */
@@ -183,9 +149,9 @@ public class PhoneSatelliteModeTest {
         assertEquals(List.of("r1"), request(true, false, false));
         mHost.recover();
 
-        setRadioPower(TelephonyManager.RADIO_POWER_OFF);
+        mHost.radioPower = TelephonyManager.RADIO_POWER_OFF;
         assertEquals(List.of("r1"), request(true, false, false));
-        setRadioPower(TelephonyManager.RADIO_POWER_ON);
+        mHost.radioPower = TelephonyManager.RADIO_POWER_ON;
 
         mHost.config.modemConfig = null;
         assertEquals(List.of("r1"), request(true, false, false));

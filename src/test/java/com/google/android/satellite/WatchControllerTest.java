@@ -8,14 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.os.RemoteException;
 import android.telephony.AnomalyReporter;
 import android.telephony.IIntegerConsumer;
 import android.telephony.satellite.stub.ISatelliteListener;
-import android.telephony.satellite.stub.NtnSignalStrength;
-import android.telephony.satellite.stub.PointingInfo;
-import android.telephony.satellite.stub.SatelliteCapabilities;
-import android.telephony.satellite.stub.SatelliteDatagram;
 import android.telephony.satellite.stub.SatelliteModemEnableRequestAttributes;
 import android.telephony.satellite.stub.SatelliteSubscriptionInfo;
 
@@ -47,35 +42,11 @@ public class WatchControllerTest {
     };
 
     /** The framework's listener, recording the modem states it is given. */
-    private final ISatelliteListener listener = new ISatelliteListener.Stub() {
+    private final ISatelliteListener listener = new ISatelliteListener.Default() {
         @Override
         public void onSatelliteModemStateChanged(int state) {
             states.add(state);
         }
-
-        @Override
-        public void onSatelliteProvisionStateChanged(boolean provisioned) {}
-
-        @Override
-        public void onSatelliteDatagramReceived(SatelliteDatagram datagram, int pendingCount) {}
-
-        @Override
-        public void onPendingDatagrams() {}
-
-        @Override
-        public void onSatellitePositionChanged(PointingInfo pointingInfo) {}
-
-        @Override
-        public void onNtnSignalStrengthChanged(NtnSignalStrength strength) {}
-
-        @Override
-        public void onSatelliteCapabilitiesChanged(SatelliteCapabilities capabilities) {}
-
-        @Override
-        public void onSatelliteSupportedStateChanged(boolean supported) {}
-
-        @Override
-        public void onRegistrationFailure(int causeCode) {}
     };
 
     /** Creates the service; the framework sets its listener at once, before the vendor binds. */

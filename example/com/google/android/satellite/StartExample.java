@@ -1,8 +1,12 @@
 package com.google.android.satellite;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.location.Location;
 import android.os.RemoteException;
 import android.telephony.IIntegerConsumer;
+import android.telephony.SubscriptionInfo;
+import android.telephony.SubscriptionManager;
 import android.telephony.satellite.stub.ISatellite;
 import android.telephony.satellite.stub.ISatelliteListener;
 import android.telephony.satellite.stub.NtnSignalStrength;
@@ -24,10 +28,14 @@ import java.util.Arrays;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
+    private static final String ICCID = "89010000000000000001";
 
     @Test
     public void run() throws RemoteException {
         Host host = Host.phone();
+        // The phone's SIM carries the satellite subscription of the request below.
+        shadowOf(host.app.getSystemService(SubscriptionManager.class)).setAvailableSubscriptionInfos(
+                new SubscriptionInfo.Builder().setId(1).setIccId(ICCID).setSimSlotIndex(0).build());
         host.config.setModemConfig("SAT-1", 23, Arrays.asList(8000, 8100), Arrays.asList(1, 2));
         host.config.location = new Location("gps");
         host.config.location.setLatitude(37.42);
@@ -44,7 +52,7 @@ public class StartExample {
         SatelliteModemEnableRequestAttributes request = new SatelliteModemEnableRequestAttributes();
         request.isEnabled = true;
         request.satelliteSubscriptionInfo = new SatelliteSubscriptionInfo();
-        request.satelliteSubscriptionInfo.iccId = "89010000000000000001";
+        request.satelliteSubscriptionInfo.iccId = ICCID;
         request.satelliteSubscriptionInfo.niddApn = "nidd.example";
         host.service.requestSatelliteEnabled(request, callback("requestSatelliteEnabled(true)"));
         Host.idleFor(10_000);

@@ -130,7 +130,7 @@ public class ServiceRequestsTest {
         Host host = create(Host.phone());
         // Called directly, so it is queued right behind init, before the vendor can bind.
         host.service.setSatelliteListener(listener);
-        Host.await(() -> host.vendor.listener != null);
+        Host.await(() -> host.vendor.listener != null && host.config.listener != null);
         com.google.android.satellite.aidl.ISatelliteListener vendorSide = host.vendor.listener;
 
         byte[] data = {1, 2, 3};

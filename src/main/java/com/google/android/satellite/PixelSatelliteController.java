@@ -427,8 +427,12 @@ public class PixelSatelliteController extends SatelliteControllerBase {
                 mPssSessionMetric.setSessionStartTime();
 
                 // initController replaces mPssController, so the enable operations must be
-                // enqueued after it.
-                initController();
+                // enqueued after it. When it has answered 1 instead, the enable stops here and the
+                // request is reinitialized after that answer.
+                if (!initController()) {
+                    runWithExecutor(this::reInitializeRequestSatelliteParameters);
+                    return;
+                }
 
                 mPssController.enqueueSatelliteEnableOperations(mPssRequestAttributes,
                         mIntPssErrorCallback);
@@ -481,8 +485,8 @@ public class PixelSatelliteController extends SatelliteControllerBase {
             taskName = "disableCellularModemWhileSatelliteModeIsOn";
         }
         String finalTaskName = taskName;
-        // mEnableCellularMode stays true until the result callback or the final queued step clears
-        // it.
+        // mEnableCellularMode stays true until the result callback, the final queued step or a
+        // failed config fetch clears it.
         mEnableCellularMode = true;
         // Demo mode is always off for these requests.
         mPssRequestAttributes.isDemoMode = false;
@@ -557,6 +561,7 @@ public class PixelSatelliteController extends SatelliteControllerBase {
             boolean configFromScone = fetchSatelliteConfigFromScone();
 
             if (!configFromScone) {
+                mEnableCellularMode = false;
                 runWithExecutor(() ->
                         consumer.accept(1));
                 return;
@@ -638,14 +643,14 @@ public class PixelSatelliteController extends SatelliteControllerBase {
 
 
     /**
-     * A new controller is created only after the NTN profile is confirmed. On either failure the
-     * existing controller is kept and error 1 is reported.
+     * A new controller is created only after the NTN profile is confirmed, and true is returned.
+     * On either failure the existing controller is kept, error 1 is reported and false is returned.
      */
-    public void initController() {
+    public boolean initController() {
         if (mPssSubscriptionManager == null) {
             plogd("initController mPssSubscriptionManager is null");
             runWithExecutor(() -> mSsErrorCallback.accept(1));
-            return;
+            return false;
         }
         mPssSubscriptionManager.setIccId(mPssRequestAttributes.satelliteSubscriptionInfo.iccId);
 
@@ -653,7 +658,7 @@ public class PixelSatelliteController extends SatelliteControllerBase {
         if (!mPssSubscriptionManager.isNtnProfileAvailable()) {
             plogd("initController NtnProfile is not available");
             runWithExecutor(() -> mSsErrorCallback.accept(1));
-            return;
+            return false;
         }
 
         mPssController = new PssSimTaskController();
@@ -663,6 +668,7 @@ public class PixelSatelliteController extends SatelliteControllerBase {
                 /*localEventReceiver*/ null,
                 mPssSubscriptionManager,
                 mPssSessionMetric, mPersistentSatelliteLogger);
+        return true;
     }
 
 

@@ -306,6 +306,9 @@ public class PssControllerMessageHandler extends MessageExecutor {
             case 28:
                 eventString = "SATELLITE_CARRIER_CONFIG_LOADED_TIMED_OUT";
                 break;
+            case 29:
+                eventString = "OEM_PROFILE_DEACTIVATE_TIMED_OUT";
+                break;
             case 31:
                 eventString = "SATELLITE_PHONE_ID_UPDATE_TIMED_OUT";
                 break;

@@ -249,8 +249,8 @@ public class VendorServiceManager {
     }
 
     /**
-     * The same callback goes to both the proxy and the mock, when one exists, so it may be called
-     * twice.
+     * The same callback goes to both the proxy and the mock, when one exists. The proxy answers it;
+     * the mock only posts its delayed modem state.
      */
     public void requestSatelliteEnabled(
             SatelliteModemEnableRequestAttributes args, IIntegerConsumer callback) {
@@ -597,11 +597,12 @@ public class VendorServiceManager {
             plogd("Handle msg:" + msg.what);
             switch (msg.what) {
                 case 1:
-                    // Only the first bind attempt since the last reset goes through. connect()
-                    // runs with count 0 → 1 and binds. A failed bind retries 2 s later with count
-                    // 1, which is not < 1, so it gives up and queues EVENT_SERVICE_DISCONNECTED.
+                    // The first bind attempt since the last reset and one retry go through.
+                    // connect() runs with count 0 → 1 and binds. A failed bind retries 2 s later
+                    // with count 1 → 2 and binds again. A second failure retries with count 2,
+                    // which is not < 2, so it gives up and queues EVENT_SERVICE_DISCONNECTED.
                     // That resets the count to 0, so the next bind request is allowed again.
-                    if (mRetryTimes++ < 1) {
+                    if (mRetryTimes++ < 2) {
                         rebindService();
                     } else {
                         plogd("Too many retries, stop now!");

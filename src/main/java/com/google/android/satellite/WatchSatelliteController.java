@@ -116,12 +116,14 @@ public class WatchSatelliteController extends SatelliteControllerBase {
                     public void accept(int result) {
                         try {
                             // 0 is success. A successful enable marks the modem as in satellite
-                            // mode and leaves the session open, while a successful disable closes
-                            // it by writing the session stats.
+                            // mode and leaves the session open, while a successful disable marks
+                            // it out of satellite mode and closes the session by writing its
+                            // stats.
                             if (result == 0) {
                                 if (isSatelliteModeEnableRequested()) {
                                     setSatelliteModeEnabledByModem(true);
                                 } else {
+                                    setSatelliteModeEnabledByModem(false);
                                     mPssSessionMetric.updateSatelliteSessionStats();
                                 }
                             } else {

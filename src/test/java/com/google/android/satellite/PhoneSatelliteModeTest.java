@@ -166,8 +166,17 @@ public class PhoneSatelliteModeTest {
         mHost.config.sarRuleCode = 13;
         assertEquals(List.of("r1"), request(true, false, false));
         assertTrue(mHost.anomalies().contains(UUID.fromString("93735cf5-320b-4f03-b6c3-47ed6486587a")));
-        assertNull(mHost.vendor.lastEnableRequest);
         mHost.config.sarRuleCode = 0;
+
+        // No subscription holds the request's NTN profile: refused, and nothing more runs.
+        SubscriptionManager subscriptions = mHost.app.getSystemService(SubscriptionManager.class);
+        List<SubscriptionInfo> sims = subscriptions.getAvailableSubscriptionInfoList();
+        shadowOf(subscriptions).setAvailableSubscriptionInfoList(List.of());
+        assertEquals(List.of("r1"), request(true, false, false));
+        Host.idleFor(10000);
+        assertEquals(List.of("r1"), mEvents);
+        assertNull(mHost.vendor.lastEnableRequest);
+        shadowOf(subscriptions).setAvailableSubscriptionInfoList(sims);
 
         mHost.vendor.enableError = 5;
         assertEquals(List.of("r5"), request(true, false, false));

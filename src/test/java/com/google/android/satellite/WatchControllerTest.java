@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -88,6 +89,7 @@ public class WatchControllerTest {
         assertEquals(Arrays.asList(0, 0), results);
         assertEquals(Arrays.asList(6, 4), states);
         assertFalse(host.vendor.enabled);
+        assertFalse(controller(host).isSatelliteModeEnabledByModem());
         assertEquals(1, host.config.sessionStats.size());
         SatelliteSessionStat stat = host.config.sessionStats.get(0);
         assertTrue(stat.startSatSessionTimestampMillis > 0);
@@ -130,7 +132,7 @@ public class WatchControllerTest {
     }
 
     @Test
-    public void unboundVendorAnswersOne() throws Exception {
+    public void unboundVendorAnswersOneAndIsBoundOnTheRetry() throws Exception {
         Host host = new Host("Google", Host.VENDOR_WATCH, Host.WATCH);
         shadowOf(host.app).declareActionUnbindable("com.google.android.satellite.SatelliteServiceImpl");
         start(host);
@@ -141,6 +143,11 @@ public class WatchControllerTest {
 
         assertEquals(Arrays.asList(1, 1), results);
         assertNull(host.vendor.lastEnableRequest);
+
+        // The vendor can be bound by the time of the retry, 2 s after the failed bind.
+        shadowOf(ShadowInstrumentation.getInstrumentation()).getUnbindableActions().clear();
+        Host.idleFor(2000);
+        Host.await(() -> host.vendor.providerCreated);
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.ServiceConnection;
 import android.os.Build;
 import android.os.RemoteException;
 import android.provider.Settings;
@@ -15,6 +17,8 @@ import android.telephony.satellite.stub.NtnSignalStrength;
 import android.telephony.satellite.stub.SatelliteDatagram;
 import android.telephony.satellite.stub.SatelliteModemEnableRequestAttributes;
 import android.telephony.satellite.stub.SatelliteSubscriptionInfo;
+
+import com.google.android.apps.internal.satellitetestapp.client.SatelliteProxyManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -154,5 +158,18 @@ public class MockSatelliteModeTest {
         Host.await(() -> host.vendor.sentDatagrams.size() == 1);
         assertTrue(host.proxy.sentDatagrams.isEmpty());
         Host.await(() -> !shadowOf(host.app).getUnboundServiceConnections().isEmpty());
+    }
+
+    @Test
+    public void proxyThatDiedIsStillUnboundWhenTheMockGoes() throws Exception {
+        ServiceConnection proxyConnection = shadowOf(host.app).getBoundServiceConnections().stream()
+                .filter(c -> c.getClass().getName().startsWith(SatelliteProxyManager.class.getName()))
+                .findFirst().get();
+        // The platform tells the connection that the proxy's process died.
+        proxyConnection.onServiceDisconnected(new ComponentName(
+                "com.google.android.apps.internal.satellitetestapp", "SatelliteProxyService"));
+
+        setMockSetting(0);
+        Host.await(() -> shadowOf(host.app).getUnboundServiceConnections().contains(proxyConnection));
     }
 }

@@ -45,11 +45,17 @@ public final class SatelliteProxyManager {
     };
 
   /**
-   * Null while disconnected. Readers copy it to a local before the null check, so a reset between
-   * the check and the call cannot reach them.
+   * Null while disconnected. Written on the executor and read from caller threads. Readers copy it
+   * to a local before the null check, so a reset between the check and the call cannot reach them.
    */
-  ISatelliteProxyService satelliteProxyService;
+  volatile ISatelliteProxyService satelliteProxyService;
   private final Context context;
+
+  /**
+   * Set by each bind and cleared by the unbind, on the executor, whether or not the service is
+   * connected or alive.
+   */
+  private boolean bound;
 
   private final ScheduledExecutorService executor;
 
@@ -136,13 +142,15 @@ public final class SatelliteProxyManager {
     // Connection callbacks are delivered on the same executor.
     context.bindService(
         getProxyServiceIntent(), Context.BIND_AUTO_CREATE, executor, satelliteProxyServiceConnection);
+    bound = true;
   }
 
   /** Unbind the service while it is not fully unbound. */
   private void unbindService() {
     Log.d(TAG, "unbindService");
-    // Nothing to unbind when not connected or when the binder has died.
-    if (!isServiceReady()) {
+    // Nothing to unbind when never bound. A binding whose service died or is not connected yet is
+    // still released.
+    if (!bound) {
       Log.d(TAG, "Service is already unbound");
       return;
     }
@@ -152,6 +160,7 @@ public final class SatelliteProxyManager {
       Log.w(TAG, "unbindService failed", e);
     } finally {
       // Cleared even if unbinding fails, so later sends are dropped until the next connect.
+      bound = false;
       satelliteProxyService = null;
     }
   }
@@ -166,7 +175,7 @@ public final class SatelliteProxyManager {
       ServiceInfo serviceInfo = resolveInfo.serviceInfo;
       if (serviceInfo.packageName.equals("com.google.android.apps.stargate")) {
         intent.setPackage("com.google.android.apps.stargate");
-        Log.d(TAG, "using dev proxy package %s for mock satellite");
+        Log.d(TAG, "using dev proxy package " + serviceInfo.packageName + " for mock satellite");
         return intent;
       }
     }

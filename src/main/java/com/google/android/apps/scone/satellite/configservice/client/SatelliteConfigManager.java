@@ -100,7 +100,7 @@ public final class SatelliteConfigManager implements SatelliteConfigManagerInter
      * Written on the executor and read from caller threads. Every method copies it into a local
      * once, so a concurrent reset to null cannot land between the null check and the call.
      */
-    ISatelliteConfigService satelliteConfigService;
+    volatile ISatelliteConfigService satelliteConfigService;
 
     /**
      * Counts only failed bindService calls. It is never reset, not even after a later bind

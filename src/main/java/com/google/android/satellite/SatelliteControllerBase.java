@@ -652,6 +652,10 @@ class SatelliteControllerBase {
       logd(" abortSendingSatelliteDatagrams: Do not send resultCallback result to FWK");
       return;
     }
+    if (!mVendorServiceManager.isServiceConnected()) {
+      runWithExecutor(() -> errorCallback.accept(1));
+      return;
+    }
     AidlUtils.ISatelliteIntegerConsumer stub =
         convertToPssIIntegerConsumer(errorCallback, "abortSendingSatelliteDatagrams");
     mVendorServiceManager.abortSendingSatelliteDatagrams(stub);

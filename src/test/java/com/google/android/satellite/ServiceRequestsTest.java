@@ -290,6 +290,9 @@ public class ServiceRequestsTest {
         }
         // Without the 2026 experience, abort is not answered.
         assertEquals(List.of(), call(b -> b.abortSendingSatelliteDatagrams(ints)));
+        // With it, abort is answered 1 too.
+        ReflectionHelpers.setStaticField(SatelliteControllerBase.class, "IS_PIXEL_2026_EXPERIENCE", true);
+        assertEquals(1, ask(b -> b.abortSendingSatelliteDatagrams(ints)));
     }
 
     /** J7, then is-supported: the config service's word on a Google device, else true. */

@@ -41,15 +41,15 @@ public interface ISatelliteConfigService extends IInterface {
      * Returns null for a null binder. When the service lives in this process, the local object is
      * returned and calls skip marshalling. Otherwise the binder is wrapped in a Proxy.
      */
-    public static ISatelliteConfigService asInterface(IBinder mRemote) {
-      if (mRemote == null) {
+    public static ISatelliteConfigService asInterface(IBinder binder) {
+      if (binder == null) {
         return null;
       }
-      IInterface queriedInterface = mRemote.queryLocalInterface("com.google.android.apps.scone.satellite.configservice.aidl.ISatelliteConfigService");
+      IInterface queriedInterface = binder.queryLocalInterface("com.google.android.apps.scone.satellite.configservice.aidl.ISatelliteConfigService");
       if (queriedInterface != null && queriedInterface instanceof ISatelliteConfigService) {
         return (ISatelliteConfigService) queriedInterface;
       }
-      return new Proxy(mRemote);
+      return new Proxy(binder);
     }
 
     static final class Proxy implements ISatelliteConfigService {

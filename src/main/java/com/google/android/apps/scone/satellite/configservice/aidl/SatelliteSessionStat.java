@@ -129,41 +129,41 @@ public final class SatelliteSessionStat implements Parcelable {
    * The parcel has no version tag or field names, so adding, removing or reordering a field in
    * only one of the two methods makes every later value come from the wrong offset.
    */
-  public void readFromParcel(Parcel dest) {
-    startSatSessionTimestampMillis = dest.readLong();
-    endSatSessionTimestampMillis = dest.readLong();
-    firstModemConnectedStateTimestampMillis = dest.readLong();
-    endFirstImageSwitchtoNtnAndSetupMillis = dest.readLong();
-    endLastImageSwitchtoTnAndRestoreMillis = dest.readLong();
+  public void readFromParcel(Parcel source) {
+    startSatSessionTimestampMillis = source.readLong();
+    endSatSessionTimestampMillis = source.readLong();
+    firstModemConnectedStateTimestampMillis = source.readLong();
+    endFirstImageSwitchtoNtnAndSetupMillis = source.readLong();
+    endLastImageSwitchtoTnAndRestoreMillis = source.readLong();
     // These two booleans sit between the long groups. Moving them in either method shifts every
     // value that follows.
-    isFailedSession = dest.readBoolean();
-    isEmergency = dest.readBoolean();
+    isFailedSession = source.readBoolean();
+    isEmergency = source.readBoolean();
 
-    startDeactivateTnProfileTimeMillis = dest.readLong();
-    endDeactivateTnProfileTimeMillis = dest.readLong();
-    startEfsSyncToNtnModeTimeMillis = dest.readLong();
-    endEfsSyncToNtnModeTimeMillis = dest.readLong();
-    startSwitchToNtnImageTimeMillis = dest.readLong();
-    endSwitchToNtnImageTimeMillis = dest.readLong();
-    startWaitForRadioOnTimeAfterNtnImageMillis = dest.readLong();
-    endWaitForRadioOnTimeAfterNtnImageMillis = dest.readLong();
-    startFetchSatelliteConfigFromSconeTimeMillis = dest.readLong();
-    endFetchSatelliteConfigFromSconeTimeMillis = dest.readLong();
-    startActivateNtnProfileTimeMillis = dest.readLong();
-    endActivateNtnProfileTimeMillis = dest.readLong();
-    startDeactivateNtnProfileTimeMillis = dest.readLong();
-    endDeactivateNtnProfileTimeMillis = dest.readLong();
-    startEfsSyncToTnModeTimeMillis = dest.readLong();
-    endEfsSyncToTnModeTimeMillis = dest.readLong();
-    startSwitchToTnImageTimeMillis = dest.readLong();
-    endSwitchToTnImageTimeMillis = dest.readLong();
-    startWaitForRadioOnTimeAfterTnImageMillis = dest.readLong();
-    endWaitForRadioOnTimeAfterTnImageMillis = dest.readLong();
-    startActivateTnProfileTimeMillis = dest.readLong();
-    endActivateTnProfileTimeMillis = dest.readLong();
+    startDeactivateTnProfileTimeMillis = source.readLong();
+    endDeactivateTnProfileTimeMillis = source.readLong();
+    startEfsSyncToNtnModeTimeMillis = source.readLong();
+    endEfsSyncToNtnModeTimeMillis = source.readLong();
+    startSwitchToNtnImageTimeMillis = source.readLong();
+    endSwitchToNtnImageTimeMillis = source.readLong();
+    startWaitForRadioOnTimeAfterNtnImageMillis = source.readLong();
+    endWaitForRadioOnTimeAfterNtnImageMillis = source.readLong();
+    startFetchSatelliteConfigFromSconeTimeMillis = source.readLong();
+    endFetchSatelliteConfigFromSconeTimeMillis = source.readLong();
+    startActivateNtnProfileTimeMillis = source.readLong();
+    endActivateNtnProfileTimeMillis = source.readLong();
+    startDeactivateNtnProfileTimeMillis = source.readLong();
+    endDeactivateNtnProfileTimeMillis = source.readLong();
+    startEfsSyncToTnModeTimeMillis = source.readLong();
+    endEfsSyncToTnModeTimeMillis = source.readLong();
+    startSwitchToTnImageTimeMillis = source.readLong();
+    endSwitchToTnImageTimeMillis = source.readLong();
+    startWaitForRadioOnTimeAfterTnImageMillis = source.readLong();
+    endWaitForRadioOnTimeAfterTnImageMillis = source.readLong();
+    startActivateTnProfileTimeMillis = source.readLong();
+    endActivateTnProfileTimeMillis = source.readLong();
     // Read last, matching the final writeBoolean in writeToParcel.
-    isDemoMode = dest.readBoolean();
+    isDemoMode = source.readBoolean();
   }
 
   @Override

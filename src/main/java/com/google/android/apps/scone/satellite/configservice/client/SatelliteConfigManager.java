@@ -262,9 +262,9 @@ public final class SatelliteConfigManager implements SatelliteConfigManagerInter
     }
 
     @Override
-    public void updateSatelliteSessionStats(SatelliteSessionStat satelliteSessionStats) {
+    public void updateSatelliteSessionStats(SatelliteSessionStat satelliteSessionStat) {
         Log.d("SatelliteConfigManager",
-                "updateSatelliteSessionStats: " + satelliteSessionStats);
+                "updateSatelliteSessionStats: " + satelliteSessionStat);
         ISatelliteConfigService service = satelliteConfigService;
         if (service == null) {
             Log.e("SatelliteConfigManager",
@@ -273,14 +273,14 @@ public final class SatelliteConfigManager implements SatelliteConfigManagerInter
         }
         try {
             service.updateSatelliteSessionStats(
-                    satelliteSessionStats.toParcelable());
+                    satelliteSessionStat.toParcelable());
         } catch (RemoteException e) {
             Log.e("SatelliteConfigManager", "updateSatelliteSessionStats failed", e);
         }
     }
 
     @Override
-    public void updateSatelliteModemMetrics(SatelliteModemMetrics metrics) {
+    public void updateSatelliteModemMetrics(SatelliteModemMetrics satelliteModemMetrics) {
         ISatelliteConfigService service = satelliteConfigService;
         if (service == null) {
             Log.e("SatelliteConfigManager",
@@ -288,7 +288,7 @@ public final class SatelliteConfigManager implements SatelliteConfigManagerInter
             return;
         }
         try {
-            service.updateSatelliteModemMetrics(metrics.toParcelable());
+            service.updateSatelliteModemMetrics(satelliteModemMetrics.toParcelable());
         } catch (RemoteException e) {
             Log.e("SatelliteConfigManager", "updateSatelliteModemMetrics failed", e);
         }
@@ -408,9 +408,9 @@ public final class SatelliteConfigManager implements SatelliteConfigManagerInter
     }
 
     @Override
-    public void modemMetricEventReceived(int eventType, int metricType) {
+    public void modemMetricEventReceived(int metricCategory, int metricEnumValue) {
         Log.d("SatelliteConfigManager",
-                "modemMetricEventReceived: " + eventType + ", " + metricType);
+                "modemMetricEventReceived: " + metricCategory + ", " + metricEnumValue);
         ISatelliteConfigService service = satelliteConfigService;
         if (service == null) {
             Log.e("SatelliteConfigManager", "modemMetricEventReceived: satelliteConfigService is"
@@ -418,7 +418,7 @@ public final class SatelliteConfigManager implements SatelliteConfigManagerInter
             return;
         }
         try {
-            service.modemMetricEventReceived(eventType, metricType);
+            service.modemMetricEventReceived(metricCategory, metricEnumValue);
         } catch (RemoteException e) {
             Log.e("SatelliteConfigManager", "modemMetricEventReceived failed", e);
         }

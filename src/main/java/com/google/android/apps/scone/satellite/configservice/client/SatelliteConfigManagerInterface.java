@@ -78,7 +78,7 @@ public interface SatelliteConfigManagerInterface {
     void satelliteSessionEnded();
 
     /** Used to be informed about incoming modem events. */
-    void modemMetricEventReceived(int eventType, int metricType);
+    void modemMetricEventReceived(int metricCategory, int metricEnumValue);
 
     /** Gets the SAR rule code. */
     int getCurrentSarRuleCode();

@@ -38,7 +38,7 @@ public abstract class SatelliteModemConfig {
 
         public abstract Builder setEarfcns(ImmutableList earfcns);
 
-        public abstract Builder setAntennas(ImmutableList satelliteAntennaConfig);
+        public abstract Builder setAntennas(ImmutableList antennas);
 
         public abstract SatelliteModemConfig build();
     }

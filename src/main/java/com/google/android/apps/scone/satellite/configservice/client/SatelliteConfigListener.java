@@ -12,13 +12,13 @@ public interface SatelliteConfigListener {
   void onCurrentSatellitePointingConfigChanged(SatellitePointingConfig config);
 
   /** Invoked when the SAR rule code changes from what's current. */
-  public void onSarRuleCodeChanged(int ruleCode);
+  public void onSarRuleCodeChanged(int sarRuleCode);
 
   /** Invoked when the set of available satellites has been exhausted. */
   public void onAvailableSatellitesExhausted();
 
   /** Invoked when the satellite supported state changes. */
-  public void onSatelliteSupportedStateChanged(boolean isSupported);
+  public void onSatelliteSupportedStateChanged(boolean supported);
 
    /** Invoked when the persistent logging enabled state changes. */
   public void onPersistentLoggingStateChanged(boolean isPersistentLoggingEnabled);

@@ -22,12 +22,12 @@ public abstract class SatelliteModemConfig {
      */
     public static SatelliteModemConfig fromParcelable(
             com.google.android.apps.scone.satellite.configservice.aidl.SatelliteModemConfig config) {
-        Builder builder = builder()
+        return builder()
                 .setSatelliteCode(config.satelliteCode)
                 .setBand(config.band)
                 .setEarfcns(ImmutableList.copyOf(config.earfcns))
-                .setAntennas(ImmutableList.copyOf(config.antennas));
-        return builder.build();
+                .setAntennas(ImmutableList.copyOf(config.antennas))
+                .build();
     }
 
     @AutoValue.Builder

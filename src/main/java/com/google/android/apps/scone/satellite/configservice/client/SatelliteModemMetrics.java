@@ -32,9 +32,7 @@ public abstract class SatelliteModemMetrics {
      */
     public final com.google.android.apps.scone.satellite.configservice.aidl.SatelliteModemMetrics
             toParcelable() {
-        com.google.android.apps.scone.satellite.configservice.aidl.SatelliteModemMetrics
-                satelliteModemMetrics =
-                new com.google.android.apps.scone.satellite.configservice.aidl.SatelliteModemMetrics(
+        return new com.google.android.apps.scone.satellite.configservice.aidl.SatelliteModemMetrics(
                         isFirstMessageSent(),
                         isFirstMessageAckReceived(),
                         sessionType(),
@@ -43,7 +41,6 @@ public abstract class SatelliteModemMetrics {
                         receivedMessageCount(),
                         firstMessageTotalTime(),
                         jsonBlob());
-        return satelliteModemMetrics;
     }
 
     /** Builder for SatelliteModemMetrics. */

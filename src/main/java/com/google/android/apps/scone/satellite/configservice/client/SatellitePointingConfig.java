@@ -22,11 +22,11 @@ public abstract class SatellitePointingConfig {
      */
     public static SatellitePointingConfig fromParcelable(
             com.google.android.apps.scone.satellite.configservice.aidl.SatellitePointingConfig config) {
-        Builder builder = builder()
+        return builder()
                 .setElevation(config.elevation)
                 .setAzimuth(config.azimuth)
-                .setAntenna(Antenna.fromParcelable(config.antenna));
-        return builder.build();
+                .setAntenna(Antenna.fromParcelable(config.antenna))
+                .build();
     }
 
     @AutoValue.Builder

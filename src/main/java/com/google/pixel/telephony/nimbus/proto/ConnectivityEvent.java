@@ -49,7 +49,7 @@ public final class ConnectivityEvent
   }
 
   public static com.google.pixel.telephony.nimbus.proto.ConnectivityEvent$Builder newBuilder() {
-    return (com.google.pixel.telephony.nimbus.proto.ConnectivityEvent$Builder) DEFAULT_INSTANCE.createBuilder();
+    return DEFAULT_INSTANCE.createBuilder();
   }
 
   public static ConnectivityEvent parseFrom(byte[] data,

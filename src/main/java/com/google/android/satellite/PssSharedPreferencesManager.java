@@ -119,13 +119,13 @@ public class PssSharedPreferencesManager {
      * file is unavailable. The second argument only prefixes the log line.
      */
     public boolean getBooleanFromNtnModeEnabledPreferences(
-        String key, String str) {
+        String key, String logPrefix) {
         boolean value = DEFAULT_VALUE_BOOLEAN;
         SharedPreferences sPref = getNtnModeEnabledPreferences();
         if (sPref != null) {
             value = sPref.getBoolean(key, DEFAULT_VALUE_BOOLEAN);
         }
-        Log.d(TAG, str + ":" + value);
+        Log.d(TAG, logPrefix + ":" + value);
         return value;
     }
 

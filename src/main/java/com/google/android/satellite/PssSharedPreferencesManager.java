@@ -323,7 +323,7 @@ public class PssSharedPreferencesManager {
                     && mSettingsMap.get(settingName) instanceof Integer) {
                 return (Integer) mSettingsMap.get(settingName);
             }
-            return -1;
+            return DEFAULT_VALUE_INTEGER;
         }
     }
 }

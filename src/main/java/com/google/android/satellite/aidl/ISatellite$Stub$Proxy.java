@@ -21,7 +21,7 @@ final class ISatellite$Stub$Proxy implements ISatellite {
     }
 
     @Override
-    public void abortSendingSatelliteDatagrams(IIntegerConsumer iIntegerConsumer) {
+    public void abortSendingSatelliteDatagrams(IIntegerConsumer callback) {
         try {
             // Parcel obtained for the target binder. It is recycled in finally whether or not
             // transact throws.
@@ -30,7 +30,7 @@ final class ISatellite$Stub$Proxy implements ISatellite {
                 // The token must be written first: the receiving side checks it before reading any
                 // argument and rejects a parcel that names another interface.
                 obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
-                obtain.writeStrongInterface(iIntegerConsumer);
+                obtain.writeStrongInterface(callback);
                 // Code 26 must equal the code the service dispatches on. Flag 1 makes the call
                 // one-way, so no reply parcel is passed and the service's outcome never returns
                 // here.
@@ -69,16 +69,16 @@ final class ISatellite$Stub$Proxy implements ISatellite {
     }
 
     @Override
-    public void enableTerrestrialNetworkScanWhileSatelliteModeIsOn(boolean z, IIntegerConsumer iIntegerConsumer) {
+    public void enableTerrestrialNetworkScanWhileSatelliteModeIsOn(boolean enable, IIntegerConsumer callback) {
         try {
             Parcel obtain = Parcel.obtain(asBinder());
             try {
                 obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
                 // The service reads arguments back in exactly this order, so any reordering of
                 // writes here must also be made on the reading side.
-                obtain.writeBoolean(z);
+                obtain.writeBoolean(enable);
                 // writeStrongInterface accepts null and sends it as a null binder.
-                obtain.writeStrongInterface(iIntegerConsumer);
+                obtain.writeStrongInterface(callback);
                 this.mRemote.transact(5, obtain, null, 1);
             } finally {
                 obtain.recycle();
@@ -89,15 +89,15 @@ final class ISatellite$Stub$Proxy implements ISatellite {
     }
 
     @Override
-    public void requestIsSatelliteEnabled(IIntegerConsumer iIntegerConsumer, IBooleanConsumer iBooleanConsumer) {
+    public void requestIsSatelliteEnabled(IIntegerConsumer errorCallback, IBooleanConsumer callback) {
         try {
             Parcel obtain = Parcel.obtain(asBinder());
             try {
                 obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
-                obtain.writeStrongInterface(iIntegerConsumer);
+                obtain.writeStrongInterface(errorCallback);
                 // The service tells the two callbacks apart by position: first the int consumer,
                 // then the boolean consumer.
-                obtain.writeStrongInterface(iBooleanConsumer);
+                obtain.writeStrongInterface(callback);
                 this.mRemote.transact(7, obtain, null, 1);
             } finally {
                 obtain.recycle();
@@ -108,14 +108,14 @@ final class ISatellite$Stub$Proxy implements ISatellite {
     }
 
     @Override
-    public void requestIsSatelliteEnabledForCarrier(int i, IIntegerConsumer iIntegerConsumer, IBooleanConsumer iBooleanConsumer) {
+    public void requestIsSatelliteEnabledForCarrier(int simLogicalSlotIndex, IIntegerConsumer errorCallback, IBooleanConsumer callback) {
         try {
             Parcel obtain = Parcel.obtain(asBinder());
             try {
                 obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
-                obtain.writeInt(i);
-                obtain.writeStrongInterface(iIntegerConsumer);
-                obtain.writeStrongInterface(iBooleanConsumer);
+                obtain.writeInt(simLogicalSlotIndex);
+                obtain.writeStrongInterface(errorCallback);
+                obtain.writeStrongInterface(callback);
                 this.mRemote.transact(25, obtain, null, 1);
             } finally {
                 obtain.recycle();
@@ -126,13 +126,13 @@ final class ISatellite$Stub$Proxy implements ISatellite {
     }
 
     @Override
-    public void requestOneShotModemMetric(boolean z, int i) {
+    public void requestOneShotModemMetric(boolean enable, int transactionId) {
         try {
             Parcel obtain = Parcel.obtain(asBinder());
             try {
                 obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
-                obtain.writeBoolean(z);
-                obtain.writeInt(i);
+                obtain.writeBoolean(enable);
+                obtain.writeInt(transactionId);
                 this.mRemote.transact(22, obtain, null, 1);
             } finally {
                 obtain.recycle();
@@ -143,15 +143,15 @@ final class ISatellite$Stub$Proxy implements ISatellite {
     }
 
     @Override
-    public void requestSatelliteEnabled(SatelliteModemEnableRequestAttributes satelliteModemEnableRequestAttributes, IIntegerConsumer iIntegerConsumer) {
+    public void requestSatelliteEnabled(SatelliteModemEnableRequestAttributes attributes, IIntegerConsumer callback) {
         try {
             Parcel obtain = Parcel.obtain(asBinder());
             try {
                 obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
                 // writeTypedObject writes a presence marker before the object, so null is sent as
                 // absent. Flag 0 means this is an argument, not a return value.
-                obtain.writeTypedObject(satelliteModemEnableRequestAttributes, 0);
-                obtain.writeStrongInterface(iIntegerConsumer);
+                obtain.writeTypedObject(attributes, 0);
+                obtain.writeStrongInterface(callback);
                 this.mRemote.transact(6, obtain, null, 1);
             } finally {
                 obtain.recycle();
@@ -162,14 +162,14 @@ final class ISatellite$Stub$Proxy implements ISatellite {
     }
 
     @Override
-    public void requestSatelliteListeningEnabled(boolean z, int i, IIntegerConsumer iIntegerConsumer) {
+    public void requestSatelliteListeningEnabled(boolean enable, int timeout, IIntegerConsumer callback) {
         try {
             Parcel obtain = Parcel.obtain(asBinder());
             try {
                 obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
-                obtain.writeBoolean(z);
-                obtain.writeInt(i);
-                obtain.writeStrongInterface(iIntegerConsumer);
+                obtain.writeBoolean(enable);
+                obtain.writeInt(timeout);
+                obtain.writeStrongInterface(callback);
                 this.mRemote.transact(4, obtain, null, 1);
             } finally {
                 obtain.recycle();
@@ -180,15 +180,15 @@ final class ISatellite$Stub$Proxy implements ISatellite {
     }
 
     @Override
-    public void requestSatelliteModemState(IIntegerConsumer iIntegerConsumer1, IIntegerConsumer iIntegerConsumer2) {
+    public void requestSatelliteModemState(IIntegerConsumer errorCallback, IIntegerConsumer stateCallback) {
         try {
             Parcel obtain = Parcel.obtain(asBinder());
             try {
                 obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
-                obtain.writeStrongInterface(iIntegerConsumer1);
+                obtain.writeStrongInterface(errorCallback);
                 // Both consumers have the same type, so only their order tells the service which
                 // is which. Swapping them would not fail, but would misroute results.
-                obtain.writeStrongInterface(iIntegerConsumer2);
+                obtain.writeStrongInterface(stateCallback);
                 this.mRemote.transact(14, obtain, null, 1);
             } finally {
                 obtain.recycle();
@@ -199,13 +199,13 @@ final class ISatellite$Stub$Proxy implements ISatellite {
     }
 
     @Override
-    public void requestSatelliteSuspended(boolean z, IIntegerConsumer iIntegerConsumer) {
+    public void requestSatelliteSuspended(boolean suspend, IIntegerConsumer callback) {
         try {
             Parcel obtain = Parcel.obtain(asBinder());
             try {
                 obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
-                obtain.writeBoolean(z);
-                obtain.writeStrongInterface(iIntegerConsumer);
+                obtain.writeBoolean(suspend);
+                obtain.writeStrongInterface(callback);
                 this.mRemote.transact(32, obtain, null, 1);
             } finally {
                 obtain.recycle();
@@ -216,13 +216,13 @@ final class ISatellite$Stub$Proxy implements ISatellite {
     }
 
     @Override
-    public void requestSignalStrength(IIntegerConsumer iIntegerConsumer, INtnSignalStrengthConsumer iNtnSignalStrengthConsumer) {
+    public void requestSignalStrength(IIntegerConsumer errorCallback, INtnSignalStrengthConsumer callback) {
         try {
             Parcel obtain = Parcel.obtain(asBinder());
             try {
                 obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
-                obtain.writeStrongInterface(iIntegerConsumer);
-                obtain.writeStrongInterface(iNtnSignalStrengthConsumer);
+                obtain.writeStrongInterface(errorCallback);
+                obtain.writeStrongInterface(callback);
                 this.mRemote.transact(18, obtain, null, 1);
             } finally {
                 obtain.recycle();
@@ -233,15 +233,15 @@ final class ISatellite$Stub$Proxy implements ISatellite {
     }
 
     @Override
-    public void sendSatelliteDatagram(SatelliteDatagram satelliteDatagram, boolean z, IIntegerConsumer iIntegerConsumer) {
+    public void sendSatelliteDatagram(SatelliteDatagram datagram, boolean emergency, IIntegerConsumer callback) {
         try {
             Parcel obtain = Parcel.obtain(asBinder());
             try {
                 obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
                 // The datagram may be null; the presence marker records that.
-                obtain.writeTypedObject(satelliteDatagram, 0);
-                obtain.writeBoolean(z);
-                obtain.writeStrongInterface(iIntegerConsumer);
+                obtain.writeTypedObject(datagram, 0);
+                obtain.writeBoolean(emergency);
+                obtain.writeStrongInterface(callback);
                 this.mRemote.transact(13, obtain, null, 1);
             } finally {
                 obtain.recycle();
@@ -252,14 +252,14 @@ final class ISatellite$Stub$Proxy implements ISatellite {
     }
 
     @Override
-    public void setSatelliteEnabledForCarrier(int i, boolean z, IIntegerConsumer iIntegerConsumer) {
+    public void setSatelliteEnabledForCarrier(int simLogicalSlotIndex, boolean enable, IIntegerConsumer callback) {
         try {
             Parcel obtain = Parcel.obtain(asBinder());
             try {
                 obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
-                obtain.writeInt(i);
-                obtain.writeBoolean(z);
-                obtain.writeStrongInterface(iIntegerConsumer);
+                obtain.writeInt(simLogicalSlotIndex);
+                obtain.writeBoolean(enable);
+                obtain.writeStrongInterface(callback);
                 this.mRemote.transact(24, obtain, null, 1);
             } finally {
                 obtain.recycle();
@@ -270,12 +270,12 @@ final class ISatellite$Stub$Proxy implements ISatellite {
     }
 
     @Override
-    public void setSatelliteListener(ISatelliteListener iSatelliteListener) {
+    public void setSatelliteListener(ISatelliteListener listener) {
         try {
             Parcel obtain = Parcel.obtain(asBinder());
             try {
                 obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
-                obtain.writeStrongInterface(iSatelliteListener);
+                obtain.writeStrongInterface(listener);
                 this.mRemote.transact(3, obtain, null, 1);
             } finally {
                 obtain.recycle();
@@ -286,17 +286,17 @@ final class ISatellite$Stub$Proxy implements ISatellite {
     }
 
     @Override
-    public void setSatellitePlmn(int i, List list, List list2, IIntegerConsumer iIntegerConsumer) {
+    public void setSatellitePlmn(int simLogicalSlotIndex, List carrierPlmnList, List allSatellitePlmnList, IIntegerConsumer callback) {
         try {
             Parcel obtain = Parcel.obtain(asBinder());
             try {
                 obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
-                obtain.writeInt(i);
+                obtain.writeInt(simLogicalSlotIndex);
                 // writeStringList writes the count and then each string. A null list is written as
                 // count -1, distinct from an empty list.
-                obtain.writeStringList(list);
-                obtain.writeStringList(list2);
-                obtain.writeStrongInterface(iIntegerConsumer);
+                obtain.writeStringList(carrierPlmnList);
+                obtain.writeStringList(allSatellitePlmnList);
+                obtain.writeStrongInterface(callback);
                 this.mRemote.transact(23, obtain, null, 1);
             } finally {
                 obtain.recycle();
@@ -307,12 +307,12 @@ final class ISatellite$Stub$Proxy implements ISatellite {
     }
 
     @Override
-    public void startSendingNtnSignalStrength(IIntegerConsumer iIntegerConsumer) {
+    public void startSendingNtnSignalStrength(IIntegerConsumer callback) {
         try {
             Parcel obtain = Parcel.obtain(asBinder());
             try {
                 obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
-                obtain.writeStrongInterface(iIntegerConsumer);
+                obtain.writeStrongInterface(callback);
                 this.mRemote.transact(19, obtain, null, 1);
             } finally {
                 obtain.recycle();
@@ -323,12 +323,12 @@ final class ISatellite$Stub$Proxy implements ISatellite {
     }
 
     @Override
-    public void stopSendingNtnSignalStrength(IIntegerConsumer iIntegerConsumer) {
+    public void stopSendingNtnSignalStrength(IIntegerConsumer callback) {
         try {
             Parcel obtain = Parcel.obtain(asBinder());
             try {
                 obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
-                obtain.writeStrongInterface(iIntegerConsumer);
+                obtain.writeStrongInterface(callback);
                 this.mRemote.transact(20, obtain, null, 1);
             } finally {
                 obtain.recycle();
@@ -339,28 +339,28 @@ final class ISatellite$Stub$Proxy implements ISatellite {
     }
 
     @Override
-    public void updateCurrentSatelliteConfig(int i, int i2, int[] iArr, int[] iArr2, String str, double d, double d2, double d3, long j, int i3, IBooleanConsumer iBooleanConsumer) {
+    public void updateCurrentSatelliteConfig(int band, int earfcnScanTimerMillis, int[] earfcns, int[] antennas, String satelliteCode, double latitude, double longitude, double altitude, long locationTime, int sarRuleCode, IBooleanConsumer callback) {
         try {
             Parcel obtain = Parcel.obtain(asBinder());
             try {
                 obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
-                obtain.writeInt(i);
+                obtain.writeInt(band);
                 // Two ints in a row: swapping them would not be caught by the reader and would
                 // silently exchange the values.
-                obtain.writeInt(i2);
+                obtain.writeInt(earfcnScanTimerMillis);
                 // writeIntArray writes the length and then the elements. Null is written as length
                 // -1, so null and empty stay distinct.
-                obtain.writeIntArray(iArr);
-                obtain.writeIntArray(iArr2);
-                obtain.writeString(str);
+                obtain.writeIntArray(earfcns);
+                obtain.writeIntArray(antennas);
+                obtain.writeString(satelliteCode);
                 // The three doubles share a type, so a changed order would go undetected and pass
                 // each value to the wrong parameter.
-                obtain.writeDouble(d);
-                obtain.writeDouble(d2);
-                obtain.writeDouble(d3);
-                obtain.writeLong(j);
-                obtain.writeInt(i3);
-                obtain.writeStrongInterface(iBooleanConsumer);
+                obtain.writeDouble(latitude);
+                obtain.writeDouble(longitude);
+                obtain.writeDouble(altitude);
+                obtain.writeLong(locationTime);
+                obtain.writeInt(sarRuleCode);
+                obtain.writeStrongInterface(callback);
                 this.mRemote.transact(17, obtain, null, 1);
             } finally {
                 obtain.recycle();
@@ -371,14 +371,14 @@ final class ISatellite$Stub$Proxy implements ISatellite {
     }
 
     @Override
-    public void updateSatelliteNiddApn(String str, IBooleanConsumer iBooleanConsumer) {
+    public void updateSatelliteNiddApn(String niddApn, IBooleanConsumer callback) {
         try {
             Parcel obtain = Parcel.obtain(asBinder());
             try {
                 obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
                 // A null string is encoded differently from an empty one and survives the trip.
-                obtain.writeString(str);
-                obtain.writeStrongInterface(iBooleanConsumer);
+                obtain.writeString(niddApn);
+                obtain.writeStrongInterface(callback);
                 this.mRemote.transact(30, obtain, null, 1);
             } finally {
                 obtain.recycle();
@@ -389,14 +389,14 @@ final class ISatellite$Stub$Proxy implements ISatellite {
     }
 
     @Override
-    public void updateSatellitePhoneId(String str, int i, IBooleanConsumer iBooleanConsumer) {
+    public void updateSatellitePhoneId(String iccId, int phoneId, IBooleanConsumer callback) {
         try {
             Parcel obtain = Parcel.obtain(asBinder());
             try {
                 obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
-                obtain.writeString(str);
-                obtain.writeInt(i);
-                obtain.writeStrongInterface(iBooleanConsumer);
+                obtain.writeString(iccId);
+                obtain.writeInt(phoneId);
+                obtain.writeStrongInterface(callback);
                 this.mRemote.transact(29, obtain, null, 1);
             } finally {
                 obtain.recycle();

@@ -10,53 +10,53 @@ import java.util.List;
  * through the consumer or listener passed in.
  */
 public interface ISatellite extends IInterface {
-    void abortSendingSatelliteDatagrams(IIntegerConsumer iIntegerConsumer) throws RemoteException;
+    void abortSendingSatelliteDatagrams(IIntegerConsumer callback) throws RemoteException;
 
     void createSatelliteServiceProvider() throws RemoteException;
 
-    void enableTerrestrialNetworkScanWhileSatelliteModeIsOn(boolean z, IIntegerConsumer iIntegerConsumer) throws RemoteException;
+    void enableTerrestrialNetworkScanWhileSatelliteModeIsOn(boolean enable, IIntegerConsumer callback) throws RemoteException;
 
-    void requestIsSatelliteEnabled(IIntegerConsumer iIntegerConsumer, IBooleanConsumer iBooleanConsumer) throws RemoteException;
+    void requestIsSatelliteEnabled(IIntegerConsumer errorCallback, IBooleanConsumer callback) throws RemoteException;
 
-    void requestIsSatelliteEnabledForCarrier(int i, IIntegerConsumer iIntegerConsumer, IBooleanConsumer iBooleanConsumer) throws RemoteException;
+    void requestIsSatelliteEnabledForCarrier(int simLogicalSlotIndex, IIntegerConsumer errorCallback, IBooleanConsumer callback) throws RemoteException;
 
     /**
      * Like createSatelliteServiceProvider, this takes no consumer and so has no way to report an
      * outcome to the caller.
      */
-    void requestOneShotModemMetric(boolean z, int i) throws RemoteException;
+    void requestOneShotModemMetric(boolean enable, int transactionId) throws RemoteException;
 
-    void requestSatelliteEnabled(SatelliteModemEnableRequestAttributes satelliteModemEnableRequestAttributes, IIntegerConsumer iIntegerConsumer) throws RemoteException;
+    void requestSatelliteEnabled(SatelliteModemEnableRequestAttributes attributes, IIntegerConsumer callback) throws RemoteException;
 
-    void requestSatelliteListeningEnabled(boolean z, int i, IIntegerConsumer iIntegerConsumer) throws RemoteException;
+    void requestSatelliteListeningEnabled(boolean enable, int timeout, IIntegerConsumer callback) throws RemoteException;
 
-    void requestSatelliteModemState(IIntegerConsumer iIntegerConsumer1, IIntegerConsumer iIntegerConsumer2) throws RemoteException;
+    void requestSatelliteModemState(IIntegerConsumer errorCallback, IIntegerConsumer stateCallback) throws RemoteException;
 
-    void requestSatelliteSuspended(boolean z, IIntegerConsumer iIntegerConsumer) throws RemoteException;
+    void requestSatelliteSuspended(boolean suspend, IIntegerConsumer callback) throws RemoteException;
 
-    void requestSignalStrength(IIntegerConsumer iIntegerConsumer, INtnSignalStrengthConsumer iNtnSignalStrengthConsumer) throws RemoteException;
+    void requestSignalStrength(IIntegerConsumer errorCallback, INtnSignalStrengthConsumer callback) throws RemoteException;
 
-    void sendSatelliteDatagram(SatelliteDatagram satelliteDatagram, boolean z, IIntegerConsumer iIntegerConsumer) throws RemoteException;
+    void sendSatelliteDatagram(SatelliteDatagram datagram, boolean emergency, IIntegerConsumer callback) throws RemoteException;
 
-    void setSatelliteEnabledForCarrier(int i, boolean z, IIntegerConsumer iIntegerConsumer) throws RemoteException;
+    void setSatelliteEnabledForCarrier(int simLogicalSlotIndex, boolean enable, IIntegerConsumer callback) throws RemoteException;
 
-    void setSatelliteListener(ISatelliteListener iSatelliteListener) throws RemoteException;
+    void setSatelliteListener(ISatelliteListener listener) throws RemoteException;
 
     /**
      * Both lists travel as string lists, and either may be null.
      */
-    void setSatellitePlmn(int i, List list, List list2, IIntegerConsumer iIntegerConsumer) throws RemoteException;
+    void setSatellitePlmn(int simLogicalSlotIndex, List carrierPlmnList, List allSatellitePlmnList, IIntegerConsumer callback) throws RemoteException;
 
-    void startSendingNtnSignalStrength(IIntegerConsumer iIntegerConsumer) throws RemoteException;
+    void startSendingNtnSignalStrength(IIntegerConsumer callback) throws RemoteException;
 
-    void stopSendingNtnSignalStrength(IIntegerConsumer iIntegerConsumer) throws RemoteException;
+    void stopSendingNtnSignalStrength(IIntegerConsumer callback) throws RemoteException;
 
     /**
      * The argument order here is the wire order the service reads, including the three doubles.
      */
-    void updateCurrentSatelliteConfig(int i, int i2, int[] iArr, int[] iArr2, String str, double d, double d2, double d3, long j, int i3, IBooleanConsumer iBooleanConsumer) throws RemoteException;
+    void updateCurrentSatelliteConfig(int band, int earfcnScanTimerMillis, int[] earfcns, int[] antennas, String satelliteCode, double latitude, double longitude, double altitude, long locationTime, int sarRuleCode, IBooleanConsumer callback) throws RemoteException;
 
-    void updateSatelliteNiddApn(String str, IBooleanConsumer iBooleanConsumer) throws RemoteException;
+    void updateSatelliteNiddApn(String niddApn, IBooleanConsumer callback) throws RemoteException;
 
-    void updateSatellitePhoneId(String str, int i, IBooleanConsumer iBooleanConsumer) throws RemoteException;
+    void updateSatellitePhoneId(String iccId, int phoneId, IBooleanConsumer callback) throws RemoteException;
 }

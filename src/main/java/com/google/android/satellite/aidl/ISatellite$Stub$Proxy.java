@@ -31,10 +31,10 @@ final class ISatellite$Stub$Proxy implements ISatellite {
                 // argument and rejects a parcel that names another interface.
                 obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
                 obtain.writeStrongInterface(callback);
-                // Code 26 must equal the code the service dispatches on. Flag 1 makes the call
+                // Code 26 must equal the code the service dispatches on. FLAG_ONEWAY makes the call
                 // one-way, so no reply parcel is passed and the service's outcome never returns
                 // here.
-                this.mRemote.transact(26, obtain, null, 1);
+                this.mRemote.transact(26, obtain, null, IBinder.FLAG_ONEWAY);
             } finally {
                 // Returns the parcel to the pool even when transact throws; it must not be used
                 // after this.
@@ -59,7 +59,7 @@ final class ISatellite$Stub$Proxy implements ISatellite {
             try {
                 obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
                 // Sends the token only, since code 1 carries no arguments.
-                this.mRemote.transact(1, obtain, null, 1);
+                this.mRemote.transact(1, obtain, null, IBinder.FLAG_ONEWAY);
             } finally {
                 obtain.recycle();
             }
@@ -79,7 +79,7 @@ final class ISatellite$Stub$Proxy implements ISatellite {
                 obtain.writeBoolean(enable);
                 // writeStrongInterface accepts null and sends it as a null binder.
                 obtain.writeStrongInterface(callback);
-                this.mRemote.transact(5, obtain, null, 1);
+                this.mRemote.transact(5, obtain, null, IBinder.FLAG_ONEWAY);
             } finally {
                 obtain.recycle();
             }
@@ -98,7 +98,7 @@ final class ISatellite$Stub$Proxy implements ISatellite {
                 // The service tells the two callbacks apart by position: first the int consumer,
                 // then the boolean consumer.
                 obtain.writeStrongInterface(callback);
-                this.mRemote.transact(7, obtain, null, 1);
+                this.mRemote.transact(7, obtain, null, IBinder.FLAG_ONEWAY);
             } finally {
                 obtain.recycle();
             }
@@ -116,7 +116,7 @@ final class ISatellite$Stub$Proxy implements ISatellite {
                 obtain.writeInt(simLogicalSlotIndex);
                 obtain.writeStrongInterface(errorCallback);
                 obtain.writeStrongInterface(callback);
-                this.mRemote.transact(25, obtain, null, 1);
+                this.mRemote.transact(25, obtain, null, IBinder.FLAG_ONEWAY);
             } finally {
                 obtain.recycle();
             }
@@ -133,7 +133,7 @@ final class ISatellite$Stub$Proxy implements ISatellite {
                 obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
                 obtain.writeBoolean(enable);
                 obtain.writeInt(transactionId);
-                this.mRemote.transact(22, obtain, null, 1);
+                this.mRemote.transact(22, obtain, null, IBinder.FLAG_ONEWAY);
             } finally {
                 obtain.recycle();
             }
@@ -152,7 +152,7 @@ final class ISatellite$Stub$Proxy implements ISatellite {
                 // absent. Flag 0 means this is an argument, not a return value.
                 obtain.writeTypedObject(attributes, 0);
                 obtain.writeStrongInterface(callback);
-                this.mRemote.transact(6, obtain, null, 1);
+                this.mRemote.transact(6, obtain, null, IBinder.FLAG_ONEWAY);
             } finally {
                 obtain.recycle();
             }
@@ -170,7 +170,7 @@ final class ISatellite$Stub$Proxy implements ISatellite {
                 obtain.writeBoolean(enable);
                 obtain.writeInt(timeout);
                 obtain.writeStrongInterface(callback);
-                this.mRemote.transact(4, obtain, null, 1);
+                this.mRemote.transact(4, obtain, null, IBinder.FLAG_ONEWAY);
             } finally {
                 obtain.recycle();
             }
@@ -189,7 +189,7 @@ final class ISatellite$Stub$Proxy implements ISatellite {
                 // Both consumers have the same type, so only their order tells the service which
                 // is which. Swapping them would not fail, but would misroute results.
                 obtain.writeStrongInterface(stateCallback);
-                this.mRemote.transact(14, obtain, null, 1);
+                this.mRemote.transact(14, obtain, null, IBinder.FLAG_ONEWAY);
             } finally {
                 obtain.recycle();
             }
@@ -206,7 +206,7 @@ final class ISatellite$Stub$Proxy implements ISatellite {
                 obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
                 obtain.writeBoolean(suspend);
                 obtain.writeStrongInterface(callback);
-                this.mRemote.transact(32, obtain, null, 1);
+                this.mRemote.transact(32, obtain, null, IBinder.FLAG_ONEWAY);
             } finally {
                 obtain.recycle();
             }
@@ -223,7 +223,7 @@ final class ISatellite$Stub$Proxy implements ISatellite {
                 obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
                 obtain.writeStrongInterface(errorCallback);
                 obtain.writeStrongInterface(callback);
-                this.mRemote.transact(18, obtain, null, 1);
+                this.mRemote.transact(18, obtain, null, IBinder.FLAG_ONEWAY);
             } finally {
                 obtain.recycle();
             }
@@ -242,7 +242,7 @@ final class ISatellite$Stub$Proxy implements ISatellite {
                 obtain.writeTypedObject(datagram, 0);
                 obtain.writeBoolean(emergency);
                 obtain.writeStrongInterface(callback);
-                this.mRemote.transact(13, obtain, null, 1);
+                this.mRemote.transact(13, obtain, null, IBinder.FLAG_ONEWAY);
             } finally {
                 obtain.recycle();
             }
@@ -260,7 +260,7 @@ final class ISatellite$Stub$Proxy implements ISatellite {
                 obtain.writeInt(simLogicalSlotIndex);
                 obtain.writeBoolean(enable);
                 obtain.writeStrongInterface(callback);
-                this.mRemote.transact(24, obtain, null, 1);
+                this.mRemote.transact(24, obtain, null, IBinder.FLAG_ONEWAY);
             } finally {
                 obtain.recycle();
             }
@@ -276,7 +276,7 @@ final class ISatellite$Stub$Proxy implements ISatellite {
             try {
                 obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
                 obtain.writeStrongInterface(listener);
-                this.mRemote.transact(3, obtain, null, 1);
+                this.mRemote.transact(3, obtain, null, IBinder.FLAG_ONEWAY);
             } finally {
                 obtain.recycle();
             }
@@ -297,7 +297,7 @@ final class ISatellite$Stub$Proxy implements ISatellite {
                 obtain.writeStringList(carrierPlmnList);
                 obtain.writeStringList(allSatellitePlmnList);
                 obtain.writeStrongInterface(callback);
-                this.mRemote.transact(23, obtain, null, 1);
+                this.mRemote.transact(23, obtain, null, IBinder.FLAG_ONEWAY);
             } finally {
                 obtain.recycle();
             }
@@ -313,7 +313,7 @@ final class ISatellite$Stub$Proxy implements ISatellite {
             try {
                 obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
                 obtain.writeStrongInterface(callback);
-                this.mRemote.transact(19, obtain, null, 1);
+                this.mRemote.transact(19, obtain, null, IBinder.FLAG_ONEWAY);
             } finally {
                 obtain.recycle();
             }
@@ -329,7 +329,7 @@ final class ISatellite$Stub$Proxy implements ISatellite {
             try {
                 obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
                 obtain.writeStrongInterface(callback);
-                this.mRemote.transact(20, obtain, null, 1);
+                this.mRemote.transact(20, obtain, null, IBinder.FLAG_ONEWAY);
             } finally {
                 obtain.recycle();
             }
@@ -361,7 +361,7 @@ final class ISatellite$Stub$Proxy implements ISatellite {
                 obtain.writeLong(locationTime);
                 obtain.writeInt(sarRuleCode);
                 obtain.writeStrongInterface(callback);
-                this.mRemote.transact(17, obtain, null, 1);
+                this.mRemote.transact(17, obtain, null, IBinder.FLAG_ONEWAY);
             } finally {
                 obtain.recycle();
             }
@@ -379,7 +379,7 @@ final class ISatellite$Stub$Proxy implements ISatellite {
                 // A null string is encoded differently from an empty one and survives the trip.
                 obtain.writeString(niddApn);
                 obtain.writeStrongInterface(callback);
-                this.mRemote.transact(30, obtain, null, 1);
+                this.mRemote.transact(30, obtain, null, IBinder.FLAG_ONEWAY);
             } finally {
                 obtain.recycle();
             }
@@ -397,7 +397,7 @@ final class ISatellite$Stub$Proxy implements ISatellite {
                 obtain.writeString(iccId);
                 obtain.writeInt(phoneId);
                 obtain.writeStrongInterface(callback);
-                this.mRemote.transact(29, obtain, null, 1);
+                this.mRemote.transact(29, obtain, null, IBinder.FLAG_ONEWAY);
             } finally {
                 obtain.recycle();
             }

@@ -21,22 +21,22 @@ public abstract class IBooleanConsumer$Stub extends Binder implements IBooleanCo
     }
 
     @Override
-    public boolean onTransact(int i, Parcel parcel, Parcel obj, int i2) {
+    public boolean onTransact(int code, Parcel parcel, Parcel reply, int flags) {
         try {
             // 1 to 16777215 is the range of user call codes. System codes outside it skip the
             // token check and go to super.
-            if (i >= 1 && i <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 parcel.enforceInterface("com.google.android.satellite.aidl.IBooleanConsumer");
             }
-            if (i == 1) {
-                boolean readBoolean = parcel.readBoolean();
+            if (code == 1) {
+                boolean result = parcel.readBoolean();
                 // Rejects a parcel with bytes left after the boolean, so a caller with a different
                 // layout fails instead of being half read.
                 parcel.enforceNoDataAvail();
-                accept(readBoolean);
+                accept(result);
                 return true;
             }
-            return super.onTransact(i, parcel, obj, i2);
+            return super.onTransact(code, parcel, reply, flags);
         } catch (Throwable e) {
             throw rethrowUnchecked(e);
         }

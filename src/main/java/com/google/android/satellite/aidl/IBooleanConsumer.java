@@ -7,5 +7,5 @@ import android.os.RemoteException;
  * Callback that receives one boolean result across the binder.
  */
 public interface IBooleanConsumer extends IInterface {
-    void accept(boolean z) throws RemoteException;
+    void accept(boolean result) throws RemoteException;
 }

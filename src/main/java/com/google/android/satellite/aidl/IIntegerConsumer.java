@@ -7,5 +7,5 @@ import android.os.RemoteException;
  * Callback that receives one int result across the binder.
  */
 public interface IIntegerConsumer extends IInterface {
-    void accept(int i) throws RemoteException;
+    void accept(int result) throws RemoteException;
 }

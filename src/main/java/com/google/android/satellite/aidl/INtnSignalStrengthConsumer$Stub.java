@@ -21,14 +21,14 @@ public abstract class INtnSignalStrengthConsumer$Stub extends Binder implements 
     }
 
     @Override
-    public boolean onTransact(int i, Parcel parcel, Parcel obj, int i2) {
+    public boolean onTransact(int code, Parcel parcel, Parcel reply, int flags) {
         try {
             // 1 to 16777215 is the range of user call codes. System codes outside it skip the
             // token check and go to super.
-            if (i >= 1 && i <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 parcel.enforceInterface("com.google.android.satellite.aidl.INtnSignalStrengthConsumer");
             }
-            if (i == 1) {
+            if (code == 1) {
                 // readTypedObject first reads a presence marker, so strength can be null when the
                 // sender wrote null.
                 NtnSignalStrength strength = (NtnSignalStrength) parcel.readTypedObject(NtnSignalStrength.CREATOR);
@@ -38,7 +38,7 @@ public abstract class INtnSignalStrengthConsumer$Stub extends Binder implements 
                 accept(strength);
                 return true;
             }
-            return super.onTransact(i, parcel, obj, i2);
+            return super.onTransact(code, parcel, reply, flags);
         } catch (Throwable e) {
             throw rethrowUnchecked(e);
         }

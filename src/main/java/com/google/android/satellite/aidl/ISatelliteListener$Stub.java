@@ -3,7 +3,7 @@
  * method. onTransact verifies the interface token and answers the descriptor query. It then
  * switches on codes 1 to 11, reading each event's arguments from the parcel in the order the
  * sender wrote them before calling the method. Unknown codes fall through to Binder's default
- * handling, and throwables leave unchecked through rethrow$. Subclasses implement the eleven
+ * handling; throwables leave unchecked through rethrowUnchecked. Subclasses implement the eleven
  * callbacks, and the object is its own binder.
  */
 package com.google.android.satellite.aidl;
@@ -27,10 +27,10 @@ public abstract class ISatelliteListener$Stub extends Binder implements ISatelli
         try {
             // Every event code here falls in this range, so each must come with the matching token
             // or enforceInterface rejects it before dispatch.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface("com.google.android.satellite.aidl.ISatelliteListener");
             }
-            if (code == 1598968902) {
+            if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString("com.google.android.satellite.aidl.ISatelliteListener");
                 return true;
             }
@@ -39,10 +39,10 @@ public abstract class ISatelliteListener$Stub extends Binder implements ISatelli
                     // Read order matters: the datagram comes first, then the pending count,
                     // matching the parameter order of onSatelliteDatagramReceived. Reading them
                     // the other way round would misinterpret the bytes.
-                    SatelliteDatagram _arg0 = (SatelliteDatagram) data.readTypedObject(SatelliteDatagram.CREATOR);
-                    int _arg1 = data.readInt();
+                    SatelliteDatagram datagram = data.readTypedObject(SatelliteDatagram.CREATOR);
+                    int pendingCount = data.readInt();
                     data.enforceNoDataAvail();
-                    onSatelliteDatagramReceived(_arg0, _arg1);
+                    onSatelliteDatagramReceived(datagram, pendingCount);
                     return true;
                 case 2:
                     // No arguments are read for this event, so control goes straight to the
@@ -50,7 +50,7 @@ public abstract class ISatelliteListener$Stub extends Binder implements ISatelli
                     onPendingDatagrams();
                     return true;
                 case 3:
-                    PointingInfo pointingInfo = (PointingInfo) data.readTypedObject(PointingInfo.CREATOR);
+                    PointingInfo pointingInfo = data.readTypedObject(PointingInfo.CREATOR);
                     data.enforceNoDataAvail();
                     onSatellitePositionChanged(pointingInfo);
                     return true;
@@ -60,12 +60,12 @@ public abstract class ISatelliteListener$Stub extends Binder implements ISatelli
                     onSatelliteModemStateChanged(modemState);
                     return true;
                 case 5:
-                    NtnSignalStrength signalStrength = (NtnSignalStrength) data.readTypedObject(NtnSignalStrength.CREATOR);
+                    NtnSignalStrength signalStrength = data.readTypedObject(NtnSignalStrength.CREATOR);
                     data.enforceNoDataAvail();
                     onNtnSignalStrengthChanged(signalStrength);
                     return true;
                 case 6:
-                    SatelliteCapabilities capabilities = (SatelliteCapabilities) data.readTypedObject(SatelliteCapabilities.CREATOR);
+                    SatelliteCapabilities capabilities = data.readTypedObject(SatelliteCapabilities.CREATOR);
                     data.enforceNoDataAvail();
                     onSatelliteCapabilitiesChanged(capabilities);
                     return true;
@@ -102,13 +102,13 @@ public abstract class ISatelliteListener$Stub extends Binder implements ISatelli
                     // base handling.
                     return super.onTransact(code, data, reply, flags);
             }
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable e) {
+            throw rethrowUnchecked(e);
         }
     }
 
     // Rethrows a checked exception without declaring it.
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -31,7 +31,7 @@ public abstract class INtnSignalStrengthConsumer$Stub extends Binder implements 
             if (code == 1) {
                 // readTypedObject first reads a presence marker, so strength can be null when the
                 // sender wrote null.
-                NtnSignalStrength strength = (NtnSignalStrength) parcel.readTypedObject(NtnSignalStrength.CREATOR);
+                NtnSignalStrength strength = parcel.readTypedObject(NtnSignalStrength.CREATOR);
                 // Trailing bytes after the object mean a different layout, and the call fails
                 // instead of being half read.
                 parcel.enforceNoDataAvail();

@@ -10,14 +10,14 @@ public abstract class ISatelliteProxyService$Stub extends Binder implements ISat
      * Returns the object itself when the binder lives in this process, otherwise wraps it in a
      * proxy. Null in gives null out.
      */
-    public static ISatelliteProxyService asInterface(IBinder obj) {
-        if (obj == null) {
+    public static ISatelliteProxyService asInterface(IBinder binder) {
+        if (binder == null) {
             return null;
         }
-        IInterface iin = obj.queryLocalInterface(ISatelliteProxyService.DESCRIPTOR);
+        IInterface iin = binder.queryLocalInterface(ISatelliteProxyService.DESCRIPTOR);
         if (iin != null && (iin instanceof ISatelliteProxyService)) {
             return (ISatelliteProxyService) iin;
         }
-        return new ISatelliteProxyService$Stub$Proxy(obj);
+        return new ISatelliteProxyService$Stub$Proxy(binder);
     }
 }

@@ -17,15 +17,15 @@ public abstract class ISatelliteProxyServiceListener$Stub extends Binder impleme
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Only user transaction codes, up to 0xFFFFFF, must carry the interface token. System
         // codes go straight to Binder.
-        if (code >= 1 && code <= 16777215) {
+        if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
             data.enforceInterface(ISatelliteProxyServiceListener.DESCRIPTOR);
         }
         switch (code) {
             case 1:
-                SatelliteDatagram _arg0 = (SatelliteDatagram) data.readTypedObject(SatelliteDatagram.CREATOR);
+                SatelliteDatagram datagram = data.readTypedObject(SatelliteDatagram.CREATOR);
                 // Rejects a parcel that still has unread bytes after the datagram.
                 data.enforceNoDataAvail();
-                onSatelliteDatagramReceived(_arg0);
+                onSatelliteDatagramReceived(datagram);
                 reply.writeNoException();
                 return true;
             default:

@@ -21,59 +21,59 @@ public class PssSimTaskController extends PssTaskController {
     }
 
     @Override
-    public void addSatelliteEnableOperations(int satellitePhoneId) {
+    public void addSatelliteEnableOperations(int task) {
         mPixelSatelliteController.setTaskStartTime();
         // Stale NTN status is cleared before the new phone id is used.
         mPssSubscriptionManager.clearNtnModeEnabledPreferences();
-        updateSatellitePhoneId(satellitePhoneId);
+        updateSatellitePhoneId(task);
         if (mPssSubscriptionManager.isTnProfileNeedToDisable()) {
-            deactivateTnProfile(satellitePhoneId);
+            deactivateTnProfile(task);
         }
         // The config update position depends on the experience flag on SatelliteControllerBase.
         // With the flag unset it runs before NTN activation; with the flag set it runs last, after
         // the NIDD APN update.
         if (!SatelliteControllerBase.IS_PIXEL_2026_EXPERIENCE) {
-          updateSatelliteConfig(satellitePhoneId);
+          updateSatelliteConfig(task);
         }
         if (mPssSubscriptionManager.isOnlyNonTerrestrialNetwork()) {
-            activateNtnProfile(satellitePhoneId);
+            activateNtnProfile(task);
         }
-        updateSatelliteNiddApn(satellitePhoneId);
+        updateSatelliteNiddApn(task);
         if (SatelliteControllerBase.IS_PIXEL_2026_EXPERIENCE) {
-            updateSatelliteConfig(satellitePhoneId);
+            updateSatelliteConfig(task);
         }
     }
 
     @Override
     public void addSatelliteDisableOperations(
-            boolean isSwitchToNonSatelliteAllowed, int satellitePhoneId) {
+            boolean isSwitchToNonSatelliteAllowed, int task) {
         mPixelSatelliteController.setTaskStartTime();
         // The listener is removed before any disable step. Otherwise a radio ON to OFF change
         // caused by disabling could trigger the enable-failure path and message 15.
         unRegisterPssRadioPowerStateListener();
-        updateSessionEndToScone(satellitePhoneId);
+        updateSessionEndToScone(task);
         if (mPssSubscriptionManager.isOnlyNonTerrestrialNetwork()) {
-            deactivateNtnProfile(satellitePhoneId);
+            deactivateNtnProfile(task);
         } else {
             // With no NTN profile to deactivate, this step only removes listeners and posts
             // handler message 23.
-            addToOperationQueue(satellitePhoneId, 114, () -> {
+            addToOperationQueue(task, 114, () -> {
                 unregisterListeners();
                 mPssHandler.obtainMessage(23)
                         .sendToTarget();
             });
         }
-        resetDemoModeSystemProperty(satellitePhoneId);
+        resetDemoModeSystemProperty(task);
         // The TN profile is reactivated when only NTN was in use or when the subscription manager
         // reports it is needed.
         if (mPssSubscriptionManager.isOnlyNonTerrestrialNetwork()
                 || mPssSubscriptionManager.isTnProfileNeedToEnable()) {
-            activateTnProfile(satellitePhoneId, false);
+            activateTnProfile(task, false);
         }
         // clearResourcesAndSwitchToTn passes false and queues the modem-off step itself after
         // recovery, so the step is not queued twice.
         if (isSwitchToNonSatelliteAllowed) {
-            addToOperationQueue(satellitePhoneId, 108, () -> {
+            addToOperationQueue(task, 108, () -> {
                 mPixelSatelliteController.sendModemOffStateToFramework(true);
             });
         }
@@ -85,8 +85,8 @@ public class PssSimTaskController extends PssTaskController {
     }
 
     @Override
-    protected void onDisableSatelliteErrorRecovery(int satellitePhoneId) {
-        resetDemoModeSystemProperty(satellitePhoneId);
+    protected void onDisableSatelliteErrorRecovery(int task) {
+        resetDemoModeSystemProperty(task);
     }
 
     @Override
@@ -115,20 +115,20 @@ public class PssSimTaskController extends PssTaskController {
     }
 
     /** Enqueue all the operations needed to disable satellite mode and recover from errors. */
-    private void enqueueSatelliteModeDisableRecoveryOperations(int satellitePhoneId) {
+    private void enqueueSatelliteModeDisableRecoveryOperations(int task) {
         // This check must be queued before the next two steps, which read its result through
         // getRequestIsSatelliteEnabledResult().
-        addToOperationQueue(satellitePhoneId, 117, () -> {
+        addToOperationQueue(task, 117, () -> {
             mPixelSatelliteController.checkForIsSatelliteEnabled();
         });
-        addToOperationQueue(satellitePhoneId, 112, () -> {
+        addToOperationQueue(task, 112, () -> {
             if (!getRequestIsSatelliteEnabledResult()) {
                 mPssHandler.obtainMessage(20).sendToTarget();
             } else {
                 mPixelSatelliteController.updateSatellitePhoneIdToVssInRecovery();
             }
         });
-        addToOperationQueue(satellitePhoneId, 106, () -> {
+        addToOperationQueue(task, 106, () -> {
             // Message 11 is posted in both branches: directly when satellite is already off, or
             // from the disable callback otherwise.
             if (!getRequestIsSatelliteEnabledResult()) {
@@ -152,12 +152,12 @@ public class PssSimTaskController extends PssTaskController {
     }
 
     @Override
-    public void clearResourcesAndSwitchToTn(int satellitePhoneId) {
+    public void clearResourcesAndSwitchToTn(int task) {
         // Request variables are cleared before the disable steps are queued.
         mPixelSatelliteController.clearPssRequestVariables();
-        addSatelliteDisableOperations(false, satellitePhoneId);
-        enqueueSatelliteModeDisableRecoveryOperations(satellitePhoneId);
-        addToOperationQueue(satellitePhoneId, 108, () -> {
+        addSatelliteDisableOperations(false, task);
+        enqueueSatelliteModeDisableRecoveryOperations(task);
+        addToOperationQueue(task, 108, () -> {
             mPixelSatelliteController.sendModemOffStateToFramework(true);
         });
     }

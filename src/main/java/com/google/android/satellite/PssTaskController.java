@@ -56,9 +56,11 @@ public abstract class PssTaskController {
   protected abstract void enqueueSatelliteInitOperations();
 
   /**
-   * When activateTn is false, the disable sequence should leave the TN profile inactive.
+   * When isSwitchToNonSatelliteAllowed is false, the disable sequence does not queue the modem-off
+   * step (108).
    */
-  protected abstract void addSatelliteDisableOperations(boolean activateTn, int task);
+  protected abstract void addSatelliteDisableOperations(
+      boolean isSwitchToNonSatelliteAllowed, int task);
 
   protected abstract void addSatelliteEnableOperations(int task);
 
@@ -155,7 +157,7 @@ public abstract class PssTaskController {
   protected void enqueueSatelliteDisableOperations(
       final AidlUtils.PssSatelliteModemEnableRequestAttributes attr,
       final AidlUtils.ISatelliteIntegerConsumer consumer) {
-    boolean activateTn = true;
+    boolean isSwitchToNonSatelliteAllowed = true;
     plogd("PssTaskController", "enqueueSatelliteDisableOperations");
     addToOperationQueue(
         201,
@@ -165,11 +167,11 @@ public abstract class PssTaskController {
           // Deferral starts only after the disable request has been handed to the vendor service.
           mPixelSatelliteController.deferModemStateSending(true);
         });
-    // The TN profile is skipped only when the NTN phone id is 0 outside demo mode.
+    // The modem-off step is skipped only when the NTN phone id is 0 outside demo mode.
     if (mPssSubscriptionManager.getNtnPhoneId() == 0 && !getIsSatelliteModeEnabledForDemoMode()) {
-      activateTn = false;
+      isSwitchToNonSatelliteAllowed = false;
     }
-    addSatelliteDisableOperations(activateTn, 201);
+    addSatelliteDisableOperations(isSwitchToNonSatelliteAllowed, 201);
   }
 
   protected void updateSatelliteConfig(int task) {

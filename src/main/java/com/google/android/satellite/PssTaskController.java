@@ -24,7 +24,7 @@ public abstract class PssTaskController {
    * FIFO of pending steps. A runnable that returns does not start the next one; the next step
    * starts only on another executeNextOperation call.
    */
-  private final LinkedList mOperationQueue = new LinkedList<>();
+  private final LinkedList<PssTaskController$PssOperation> mOperationQueue = new LinkedList<>();
 
   /**
    * This runs before init, so the persistent logger is still null and the message goes to logcat
@@ -87,7 +87,7 @@ public abstract class PssTaskController {
    * set first because the label lookup below copies it into the session metrics.
    */
   protected void executeNextOperation() {
-    PssTaskController$PssOperation operation = (PssTaskController$PssOperation) mOperationQueue.poll();
+    PssTaskController$PssOperation operation = mOperationQueue.poll();
     if (operation != null) {
       Runnable r = operation.mOperation;
       mPixelSatelliteController.setCurrentOperation(operation);
@@ -111,7 +111,7 @@ public abstract class PssTaskController {
     mOperationQueue.clear();
   }
 
-  protected LinkedList getOperationQueue() {
+  protected LinkedList<PssTaskController$PssOperation> getOperationQueue() {
     return mOperationQueue;
   }
 
@@ -120,9 +120,9 @@ public abstract class PssTaskController {
    */
   protected PssTaskController$PssOperation getOperation(int type) {
     if (mOperationQueue.isEmpty()) return null;
-    Iterator iterator = mOperationQueue.iterator();
+    Iterator<PssTaskController$PssOperation> iterator = mOperationQueue.iterator();
     while (iterator.hasNext()) {
-      PssTaskController$PssOperation operation = (PssTaskController$PssOperation) iterator.next();
+      PssTaskController$PssOperation operation = iterator.next();
       if (operation.mOperationType == type) {
         return operation;
       }

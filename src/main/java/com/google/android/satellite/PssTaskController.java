@@ -416,62 +416,51 @@ public abstract class PssTaskController {
   /**
    * Besides labelling, this writes mStartTime into the metric for the step and direction. For
    * example, task 201 with type 101 sets the NTN deactivate start, while task 200 with 101 sets
-   * the TN one. Type 100 records only when moving to NTN. The parameter is reused as a 0/1
-   * direction flag.
+   * the TN one. Type 100 records only when moving to NTN.
    */
-  private String getOperationStringAndUpdateStartTime(int operation, int task) {
+  private String getOperationStringAndUpdateStartTime(int operationType, int task) {
     boolean isTaskToNtn = isMovingToNtn(task);
-    switch (operation) {
+    switch (operationType) {
       case 100:
-        operation = isTaskToNtn ? 1 : 0;
-        if (operation != 0) {
+        if (isTaskToNtn) {
           mPssSessionMetric.setStartTimeOfSatelliteConfigFetchFromScone(mStartTime);
         }
         return "UPDATE_SATELLITE_CONFIG";
       case 101:
-        PssSessionMetric pssSessionMetric = mPssSessionMetric;
         if (isTaskToNtn) {
-          pssSessionMetric.setStartTimeOfDeactivateTnProfile(mStartTime);
+          mPssSessionMetric.setStartTimeOfDeactivateTnProfile(mStartTime);
         } else {
-          pssSessionMetric.setStartTimeOfDeactivateNtnProfile(mStartTime);
+          mPssSessionMetric.setStartTimeOfDeactivateNtnProfile(mStartTime);
         }
         return "DEACTIVATE_PROFILE";
       case 102:
-        operation = isTaskToNtn ? 1 : 0;
-        pssSessionMetric = mPssSessionMetric;
-        if (operation != 0) {
-          pssSessionMetric.setStartTimeOfNtnEfsSync(mStartTime);
+        if (isTaskToNtn) {
+          mPssSessionMetric.setStartTimeOfNtnEfsSync(mStartTime);
         } else {
-          pssSessionMetric.setStartTimeOfTnEfsSync(mStartTime);
+          mPssSessionMetric.setStartTimeOfTnEfsSync(mStartTime);
         }
         return "EFS_SYNCRONIZAION";
       case 103:
-        operation = isTaskToNtn ? 1 : 0;
-        pssSessionMetric = mPssSessionMetric;
-        if (operation != 0) {
-          pssSessionMetric.setStartTimeOfSwitchToNtnImage(mStartTime);
+        if (isTaskToNtn) {
+          mPssSessionMetric.setStartTimeOfSwitchToNtnImage(mStartTime);
         } else {
-          pssSessionMetric.setStartTimeOfSwitchToTnImage(mStartTime);
+          mPssSessionMetric.setStartTimeOfSwitchToTnImage(mStartTime);
         }
         return "IMAGE_SWITCH";
       case 104:
-        operation = isTaskToNtn ? 1 : 0;
-        pssSessionMetric = mPssSessionMetric;
-        if (operation != 0) {
-          pssSessionMetric.setStartTimeOfRadioOnAfterNtnImage(mStartTime);
+        if (isTaskToNtn) {
+          mPssSessionMetric.setStartTimeOfRadioOnAfterNtnImage(mStartTime);
         } else {
-          pssSessionMetric.setStartTimeOfRadioOnAfterTnImage(mStartTime);
+          mPssSessionMetric.setStartTimeOfRadioOnAfterTnImage(mStartTime);
         }
         return "WAIT_RADIO_ON";
       case 108:
         return "SEND_MODEM_OFF";
       case 105:
-        operation = isTaskToNtn ? 1 : 0;
-        pssSessionMetric = mPssSessionMetric;
-        if (operation != 0) {
-          pssSessionMetric.setStartTimeOfActivateNtnProfile(mStartTime);
+        if (isTaskToNtn) {
+          mPssSessionMetric.setStartTimeOfActivateNtnProfile(mStartTime);
         } else {
-          pssSessionMetric.setStartTimeOfActivateTnProfile(mStartTime);
+          mPssSessionMetric.setStartTimeOfActivateTnProfile(mStartTime);
         }
         return "ACTIVATE_PROFILE";
       case 106:

@@ -8,9 +8,9 @@ public class PssTaskController$PssOperation {
     public int mOperationType;
     public int mTask;
 
-    PssTaskController$PssOperation(int task, int type, Runnable r) {
+    PssTaskController$PssOperation(int task, int type, Runnable operation) {
         this.mTask = task;
         this.mOperationType = type;
-        this.mOperation = r;
+        this.mOperation = operation;
     }
 }

@@ -36,7 +36,7 @@ public abstract class PssTaskController {
 
   protected void init(
       Context context,
-      Handler h,
+      Handler handler,
       PixelSatelliteController pixelSatelliteController,
       VendorServiceManager vendorServiceManager,
       ModemManager modemManager,
@@ -45,7 +45,7 @@ public abstract class PssTaskController {
       PersistentSatelliteLogger persistentSatelliteLogger) {
     logd("PssTaskController", "init");
     mContext = context;
-    mPssHandler = h;
+    mPssHandler = handler;
     mPixelSatelliteController = pixelSatelliteController;
     mVendorServiceManager = vendorServiceManager;
     mPssSubscriptionManager = pssSubscriptionManager;
@@ -78,8 +78,8 @@ public abstract class PssTaskController {
 
   protected abstract void onSatelliteDisableSuccess();
 
-  protected void addToOperationQueue(int task, int type, Runnable r) {
-    mOperationQueue.add(new PssTaskController$PssOperation(task, type, r));
+  protected void addToOperationQueue(int task, int type, Runnable operation) {
+    mOperationQueue.add(new PssTaskController$PssOperation(task, type, operation));
   }
 
   /**

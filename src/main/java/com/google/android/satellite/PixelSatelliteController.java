@@ -871,17 +871,17 @@ public class PixelSatelliteController extends SatelliteControllerBase {
 
 
     /**
-     * Task -1 does nothing. Tasks 204 and 206 reboot on error code 3 and otherwise continue the
+     * Task -1 does nothing. Tasks 204 and 206 reboot on event 3 and otherwise continue the
      * queue. Task 205 continues the queue. Every other task reports a request error.
      */
-    public void executeNextActionOnFailure(int task, int errorCode) {
+    public void executeNextActionOnFailure(int task, int event) {
         switch (task) {
             case -1:
                 // No task to act on
                 break;
             case 204:
             case 206:
-                if (errorCode == 3) {
+                if (event == 3) {
                     plogd("Reboot device due to SIM_PROFILE_ACTIVATE_TIMED_OUT");
                     mPSSAnomalyReporter.reportAnomaly(
                             UUID.fromString("0ba5c319-a52a-4a5f-a448-9055dbae9191"),
@@ -901,14 +901,14 @@ public class PixelSatelliteController extends SatelliteControllerBase {
     }
 
     /**
-     * Only task 204 with error code 29 clears the queue and reboots. Otherwise only the SIM detect
+     * Only task 204 with event 29 clears the queue and reboots. Otherwise only the SIM detect
      * property is reset.
      */
-    public void executeNextActionOnNtnProfileDisableFail(int task, int errorCode) {
+    public void executeNextActionOnNtnProfileDisableFail(int task, int event) {
         plogd("Error: EVENT_OEM_PROFILE_DEACTIVATE_TIMED_OUT");
         mPssSubscriptionManager.setSystemPropertyForSimDetect(false);
         if (task == 204) {
-            if (errorCode == 29) {
+            if (event == 29) {
                 mPssController.clearQueue();
                 plogd("Reboot device due to NTN SIM_PROFILE_DEACTIVATE_TIMED_OUT");
                 mPSSAnomalyReporter.reportAnomaly(

@@ -310,9 +310,8 @@ public class PixelSatelliteController extends SatelliteControllerBase {
         } else {
             propertyValue = "false";
         }
-        String demoModeValue = mSystemPropertiesHelper.set("telephony.ril.ntn_demo_mode",
+        return mSystemPropertiesHelper.set("telephony.ril.ntn_demo_mode",
                 propertyValue);
-        return demoModeValue;
     }
 
     public void demoModeSystemPropertySetDone(String propertyValue) {
@@ -416,8 +415,7 @@ public class PixelSatelliteController extends SatelliteControllerBase {
                 }
                 // This fills mPssSatelliteModemConfig, which updateSatelliteConfigToVss later
                 // reads and clears.
-                boolean configFromScone = fetchSatelliteConfigFromScone();
-                if (!configFromScone) {
+                if (!fetchSatelliteConfigFromScone()) {
                     reInitializeRequestSatelliteParameters();
                     runWithExecutor(() -> errorCallback.accept(1));
                     return;
@@ -558,9 +556,7 @@ public class PixelSatelliteController extends SatelliteControllerBase {
         } else {
             // Disabling cellular turns satellite on again under task 203, so the config must be
             // fetched again first.
-            boolean configFromScone = fetchSatelliteConfigFromScone();
-
-            if (!configFromScone) {
+            if (!fetchSatelliteConfigFromScone()) {
                 mEnableCellularMode = false;
                 runWithExecutor(() ->
                         consumer.accept(1));

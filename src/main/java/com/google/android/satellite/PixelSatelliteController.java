@@ -11,6 +11,8 @@ import android.os.PowerManager;
 import android.telephony.IBooleanConsumer;
 import android.telephony.IIntegerConsumer;
 import android.telephony.TelephonyManager;
+import android.telephony.satellite.stub.SatelliteModemState;
+import android.telephony.satellite.stub.SatelliteResult;
 import android.text.TextUtils;
 
 import java.util.Arrays;
@@ -166,7 +168,7 @@ public class PixelSatelliteController extends SatelliteControllerBase {
     public void sendErrorForSatelliteModeEnableRequest() {
         plogd("sendErrorForSatelliteModeEnableRequest");
         // Callbacks here use 0 for success and 1 for failure.
-        runWithExecutor(() -> mSsErrorCallback.accept(1));
+        runWithExecutor(() -> mSsErrorCallback.accept(SatelliteResult.SATELLITE_RESULT_ERROR));
     }
 
     @Override
@@ -335,7 +337,7 @@ public class PixelSatelliteController extends SatelliteControllerBase {
         // is still pending, which is up to 3000 ms after init.
         if (!mVendorServiceManager.isServiceConnected() || mInitHandler.hasMessages(24)) {
             logd("requestSatelliteEnabled:Init recovery in progress, ignore the request");
-            runWithExecutor(() -> errorCallback.accept(1));
+            runWithExecutor(() -> errorCallback.accept(SatelliteResult.SATELLITE_RESULT_ERROR));
             return;
         }
 
@@ -358,7 +360,7 @@ public class PixelSatelliteController extends SatelliteControllerBase {
         if (!attributes.isEnabled && !isSatelliteModeEnabledByModem()) {
             plogd("requestSatelliteEnabled initial bind");
             sendModemOffStateToFramework(false);
-            runWithExecutor(() -> errorCallback.accept(0));
+            runWithExecutor(() -> errorCallback.accept(SatelliteResult.SATELLITE_RESULT_SUCCESS));
             return;
         }
         boolean isSessionChangeRequested = false;
@@ -368,7 +370,7 @@ public class PixelSatelliteController extends SatelliteControllerBase {
         if ((mPssController != null && !mPssController.isOperationQueueEmpty())
                 || task != -1) {
             plogd("requestSatelliteEnabled::other task is going on:" + task);
-            runWithExecutor(() -> errorCallback.accept(1));
+            runWithExecutor(() -> errorCallback.accept(SatelliteResult.SATELLITE_RESULT_ERROR));
             return;
         }
 
@@ -394,7 +396,7 @@ public class PixelSatelliteController extends SatelliteControllerBase {
                     != TelephonyManager.RADIO_POWER_ON) {
                 ploge("RADIO_POWER_OFF is detected return error");
                 reInitializeRequestSatelliteParameters();
-                runWithExecutor(() -> errorCallback.accept(1));
+                runWithExecutor(() -> errorCallback.accept(SatelliteResult.SATELLITE_RESULT_ERROR));
                 return;
             }
             if (!isSatelliteModeEnabledByModem()) {
@@ -410,14 +412,16 @@ public class PixelSatelliteController extends SatelliteControllerBase {
                 if (setPropertyStatus == null || TextUtils.isEmpty(setPropertyStatus)) {
                     ploge("Failed to set the Property telephony.ril.ntn_demo_mode");
                     reInitializeRequestSatelliteParameters();
-                    runWithExecutor(() -> errorCallback.accept(1));
+                    runWithExecutor(() -> errorCallback.accept(
+                            SatelliteResult.SATELLITE_RESULT_ERROR));
                     return;
                 }
                 // This fills mPssSatelliteModemConfig, which updateSatelliteConfigToVss later
                 // reads and clears.
                 if (!fetchSatelliteConfigFromScone()) {
                     reInitializeRequestSatelliteParameters();
-                    runWithExecutor(() -> errorCallback.accept(1));
+                    runWithExecutor(() -> errorCallback.accept(
+                            SatelliteResult.SATELLITE_RESULT_ERROR));
                     return;
                 }
 
@@ -440,10 +444,11 @@ public class PixelSatelliteController extends SatelliteControllerBase {
                 mPssController.startOperation();
             } else if (isSessionChangeRequested) {
                 plogd("requestSatelliteEnabled::SessionChangeRequested send result as SUCCESS");
-                runWithExecutor(() -> errorCallback.accept(0));
+                runWithExecutor(() -> errorCallback.accept(
+                        SatelliteResult.SATELLITE_RESULT_SUCCESS));
             } else {
                 // if the NTN modem is already in NTN state this request will be considered invalid
-                runWithExecutor(() -> errorCallback.accept(1));
+                runWithExecutor(() -> errorCallback.accept(SatelliteResult.SATELLITE_RESULT_ERROR));
             }
         } else if (isSatelliteModeEnabledByModem()) {
             // This disables an active satellite session.
@@ -455,7 +460,7 @@ public class PixelSatelliteController extends SatelliteControllerBase {
         } else {
             sendModemOffStateToFramework(false);
             reInitializeRequestSatelliteParameters();
-            runWithExecutor(() -> errorCallback.accept(0));
+            runWithExecutor(() -> errorCallback.accept(SatelliteResult.SATELLITE_RESULT_SUCCESS));
         }
     }
 
@@ -471,7 +476,7 @@ public class PixelSatelliteController extends SatelliteControllerBase {
                                                                    IIntegerConsumer consumer) {
         plogd("enableTerrestrialNetworkScanWhileSatelliteModeIsOn enable =" + enable);
         if (!mVendorServiceManager.isServiceConnected()) {
-            runWithExecutor(() -> consumer.accept(1));
+            runWithExecutor(() -> consumer.accept(SatelliteResult.SATELLITE_RESULT_ERROR));
             return;
         }
         if (SatelliteControllerBase.IS_PIXEL_2026_EXPERIENCE) {
@@ -559,7 +564,7 @@ public class PixelSatelliteController extends SatelliteControllerBase {
             if (!fetchSatelliteConfigFromScone()) {
                 mEnableCellularMode = false;
                 runWithExecutor(() ->
-                        consumer.accept(1));
+                        consumer.accept(SatelliteResult.SATELLITE_RESULT_ERROR));
                 return;
             }
             mPssRequestAttributes.isEnabled = true;
@@ -627,7 +632,8 @@ public class PixelSatelliteController extends SatelliteControllerBase {
                 plogd("sendModemOffStateToFramework");
                 // 4: satellite modem state OFF
                 mSatelliteProxyListener.getISatelliteListener()
-                        .onSatelliteModemStateChanged(4);
+                        .onSatelliteModemStateChanged(
+                                SatelliteModemState.SATELLITE_MODEM_STATE_OFF);
                 if (mPssController != null && sendEventToPss) {
                     if (mMessageHandler != null) {
                         mMessageHandler.obtainMessage(13).sendToTarget();
@@ -645,7 +651,7 @@ public class PixelSatelliteController extends SatelliteControllerBase {
     public boolean initController() {
         if (mPssSubscriptionManager == null) {
             plogd("initController mPssSubscriptionManager is null");
-            runWithExecutor(() -> mSsErrorCallback.accept(1));
+            runWithExecutor(() -> mSsErrorCallback.accept(SatelliteResult.SATELLITE_RESULT_ERROR));
             return false;
         }
         mPssSubscriptionManager.setIccId(mPssRequestAttributes.satelliteSubscriptionInfo.iccId);
@@ -653,7 +659,7 @@ public class PixelSatelliteController extends SatelliteControllerBase {
         mPssSubscriptionManager.updateSubscriptionList();
         if (!mPssSubscriptionManager.isNtnProfileAvailable()) {
             plogd("initController NtnProfile is not available");
-            runWithExecutor(() -> mSsErrorCallback.accept(1));
+            runWithExecutor(() -> mSsErrorCallback.accept(SatelliteResult.SATELLITE_RESULT_ERROR));
             return false;
         }
 
@@ -948,7 +954,9 @@ public class PixelSatelliteController extends SatelliteControllerBase {
             plogd("getting package info");
             PackageManager packageManager = mContext.getPackageManager();
             PackageInfo packageInfo =
-                    packageManager.getPackageInfo(packageName, 134222336);
+                    packageManager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS
+                            | PackageManager.MATCH_DISABLED_COMPONENTS
+                            | PackageManager.GET_SIGNING_CERTIFICATES);
 
             systemAlertWindowMode = appOpsManager.unsafeCheckOpNoThrow(
                     AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW,

@@ -3,6 +3,7 @@ package com.google.android.satellite;
 import android.content.Context;
 import android.os.Handler;
 import android.telephony.IIntegerConsumer;
+import android.telephony.satellite.stub.SatelliteResult;
 import android.util.Log;
 
 import java.util.Iterator;
@@ -281,7 +282,7 @@ public abstract class PssTaskController {
         () -> {
           try {
             if (consumer != null) {
-              consumer.accept(1);
+              consumer.accept(SatelliteResult.SATELLITE_RESULT_ERROR);
               mPixelSatelliteController.reInitializeRequestSatelliteParameters();
             }
           } catch (Throwable th) {

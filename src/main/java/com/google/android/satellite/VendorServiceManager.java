@@ -138,8 +138,7 @@ public class VendorServiceManager {
 
     public void connect() {
         plogd("VendorServiceManager is now connecting");
-        // Same value as EVENT_BIND_SERVICE.
-        mHandler.sendEmptyMessage(1);
+        mHandler.sendEmptyMessage(EVENT_BIND_SERVICE);
     }
 
     public boolean isServiceConnected() {
@@ -183,7 +182,7 @@ public class VendorServiceManager {
             mServiceConnection = new VendorServiceManager.SatelliteServiceConnection();
             // BIND_AUTO_CREATE plus the foreground-service binding flag
             boolean success = mContext.bindService(
-                    intent, mServiceConnection, Context.BIND_AUTO_CREATE | 0x04000000);
+                    intent, mServiceConnection, Context.BIND_AUTO_CREATE | Context.BIND_FOREGROUND_SERVICE);
             if (!success) {
                 plogd("Cannot bind to the SatelliteServiceImpl service");
                 retryBind();
@@ -596,7 +595,7 @@ public class VendorServiceManager {
         public void handleMessage(Message msg) {
             plogd("Handle msg:" + msg.what);
             switch (msg.what) {
-                case 1:
+                case EVENT_BIND_SERVICE:
                     // The first bind attempt since the last reset and one retry go through.
                     // connect() runs with count 0 → 1 and binds. A failed bind retries 2 s later
                     // with count 1 → 2 and binds again. A second failure retries with count 2,
@@ -609,15 +608,15 @@ public class VendorServiceManager {
                         sendEmptyMessage(EVENT_SERVICE_DISCONNECTED);
                     }
                     break;
-                case 2:
+                case EVENT_UNBIND_SERVICE:
                     unbindService();
                     break;
                 // Both disconnect and connect reset the count, so each new connection or loss gets
                 // one fresh bind attempt.
-                case 3:
+                case EVENT_SERVICE_DISCONNECTED:
                     mRetryTimes = 0;
                     break;
-                case 4:
+                case EVENT_SERVICE_CONNECTED:
                     mRetryTimes = 0;
                     break;
                 default:

@@ -309,10 +309,10 @@ public class VendorServiceManager {
     }
 
     public void requestSatelliteModemState(
-            IIntegerConsumer modemStateCallback, IIntegerConsumer callback) {
+            IIntegerConsumer errorCallback, IIntegerConsumer stateCallback) {
         plogd("requestSatelliteModemState");
         try {
-            mSatelliteProxyService.requestSatelliteModemState(modemStateCallback, callback);
+            mSatelliteProxyService.requestSatelliteModemState(errorCallback, stateCallback);
         } catch (RemoteException rex) {
             plogw("RemoteException: error=" + rex.getMessage());
         }
@@ -327,7 +327,7 @@ public class VendorServiceManager {
             double latitude,
             double longitude,
             double altitude,
-            long config_update_time_seconds,
+            long configUpdateTimeSeconds,
             int type,
             IBooleanConsumer callback) {
         plogd("updateCurrentSatelliteConfig");
@@ -341,7 +341,7 @@ public class VendorServiceManager {
                     latitude,
                     longitude,
                     altitude,
-                    config_update_time_seconds,
+                    configUpdateTimeSeconds,
                     type,
                     callback);
         } catch (RemoteException rex) {
@@ -350,20 +350,20 @@ public class VendorServiceManager {
     }
 
     public void requestIsSatelliteEnabled(
-            IIntegerConsumer enableCallback, IBooleanConsumer callback) {
+            IIntegerConsumer errorCallback, IBooleanConsumer resultCallback) {
         plogd("requestIsSatelliteEnabled");
         try {
-            mSatelliteProxyService.requestIsSatelliteEnabled(enableCallback, callback);
+            mSatelliteProxyService.requestIsSatelliteEnabled(errorCallback, resultCallback);
         } catch (RemoteException rex) {
             plogw("RemoteException: error=" + rex.getMessage());
         }
     }
 
     public void requestSignalStrength(
-            IIntegerConsumer signalConsumer, INtnSignalStrengthConsumer callback) {
+            IIntegerConsumer errorCallback, INtnSignalStrengthConsumer signalStrengthCallback) {
         plogd("requestSignalStrength");
         try {
-            mSatelliteProxyService.requestSignalStrength(signalConsumer, callback);
+            mSatelliteProxyService.requestSignalStrength(errorCallback, signalStrengthCallback);
         } catch (RemoteException rex) {
             plogw("RemoteException: error=" + rex.getMessage());
         }
@@ -372,22 +372,22 @@ public class VendorServiceManager {
     /**
      * The mock receives the same consumer only after the proxy call succeeds.
      */
-    public void startSendingNtnSignalStrength(IIntegerConsumer limitConsumer) {
+    public void startSendingNtnSignalStrength(IIntegerConsumer callback) {
         plogd("startSendingNtnSignalStrength");
         try {
-            mSatelliteProxyService.startSendingNtnSignalStrength(limitConsumer);
+            mSatelliteProxyService.startSendingNtnSignalStrength(callback);
             if (mMockSatelliteImpl != null) {
-                mMockSatelliteImpl.startSendingNtnSignalStrength(limitConsumer);
+                mMockSatelliteImpl.startSendingNtnSignalStrength(callback);
             }
         } catch (RemoteException rex) {
             plogw("RemoteException: error=" + rex.getMessage());
         }
     }
 
-    public void stopSendingNtnSignalStrength(IIntegerConsumer limitConsumer) {
+    public void stopSendingNtnSignalStrength(IIntegerConsumer callback) {
         plogd("stopSendingNtnSignalStrength");
         try {
-            mSatelliteProxyService.stopSendingNtnSignalStrength(limitConsumer);
+            mSatelliteProxyService.stopSendingNtnSignalStrength(callback);
         } catch (RemoteException rex) {
             plogw("RemoteException: error=" + rex.getMessage());
         }
@@ -424,28 +424,28 @@ public class VendorServiceManager {
         }
     }
 
-    public void setSatellitePlmn(int carrierId, List plmns, List roamingPlmns, IIntegerConsumer callback) {
+    public void setSatellitePlmn(int simLogicalSlotIndex, List carrierPlmnList, List satellitePlmnList, IIntegerConsumer callback) {
         logd("setSatellitePlmn");
         try {
-            mSatelliteProxyService.setSatellitePlmn(carrierId, plmns, roamingPlmns, callback);
+            mSatelliteProxyService.setSatellitePlmn(simLogicalSlotIndex, carrierPlmnList, satellitePlmnList, callback);
         } catch (RemoteException rex) {
             Log.w(LOG_TAG, "RemoteException: error=" + rex.getMessage());
         }
     }
 
-    public void setSatelliteEnabledForCarrier(int carrierId, boolean enable, IIntegerConsumer callback) {
+    public void setSatelliteEnabledForCarrier(int simLogicalSlotIndex, boolean enable, IIntegerConsumer callback) {
         logd("setSatelliteEnabledForCarrier");
         try {
-            mSatelliteProxyService.setSatelliteEnabledForCarrier(carrierId, enable, callback);
+            mSatelliteProxyService.setSatelliteEnabledForCarrier(simLogicalSlotIndex, enable, callback);
         } catch (RemoteException rex) {
             Log.w(LOG_TAG, "RemoteException: error=" + rex.getMessage());
         }
     }
 
-    public void requestIsSatelliteEnabledForCarrier(int carrierId, IIntegerConsumer errorCallback, IBooleanConsumer callback) {
+    public void requestIsSatelliteEnabledForCarrier(int simLogicalSlotIndex, IIntegerConsumer errorCallback, IBooleanConsumer resultCallback) {
         logd("requestIsSatelliteEnabledForCarrier");
         try {
-            mSatelliteProxyService.requestIsSatelliteEnabledForCarrier(carrierId, errorCallback, callback);
+            mSatelliteProxyService.requestIsSatelliteEnabledForCarrier(simLogicalSlotIndex, errorCallback, resultCallback);
         } catch (RemoteException rex) {
             Log.w(LOG_TAG, "RemoteException: error=" + rex.getMessage());
         }

@@ -50,7 +50,7 @@ class SatelliteControllerBase {
   /**
    * Holds boxed Integer modem states and is filled only while mDeferModemStateSending is true.
    */
-  final List mReceivedModemStates = new ArrayList<>();
+  final List<Integer> mReceivedModemStates = new ArrayList<>();
   boolean mDeferModemStateSending;
 
   final PssModemMetricManager mPssModemMetricManager;
@@ -800,7 +800,6 @@ class SatelliteControllerBase {
   AidlUtils.ISatelliteIntegerConsumer convertToPssIIntegerConsumer(IIntegerConsumer consumer,
                             String from) {
     logd("convertToPssIIntegerConsumer for:"+ from);
-    final IIntegerConsumer retConsumer = consumer;
     if (consumer == null) {
       return null;
     } else {
@@ -808,7 +807,7 @@ class SatelliteControllerBase {
         @Override
         public void accept(int error) throws RemoteException {
           logd("IIntegerConsumer accept for: " + from + ", error:" + error);
-          retConsumer.accept(error);
+          consumer.accept(error);
         }
       };
     }
@@ -817,7 +816,6 @@ class SatelliteControllerBase {
   AidlUtils.ISatelliteBooleanConsumer convertToPssIBooleanConsumer(IBooleanConsumer consumer,
                            String from) {
     Log.d(sTag, "convertToPssIBooleanConsumer for:" + from);
-    final IBooleanConsumer retConsumer = consumer;
     if (consumer == null) {
       return null;
     } else {
@@ -825,7 +823,7 @@ class SatelliteControllerBase {
         @Override
         public void accept(boolean result) throws RemoteException {
           Log.d(sTag, "IBooleanConsumer accept for:" + from +", result:" + result);
-          retConsumer.accept(result);
+          consumer.accept(result);
         }
       };
     }
@@ -869,7 +867,7 @@ class SatelliteControllerBase {
     }
 
     // Each queued state becomes its own executor task, posted in arrival order.
-    for (int state : (List<Integer>) mReceivedModemStates) {
+    for (int state : mReceivedModemStates) {
         plogd("SendDeferredModemStates state=" + state);
         runWithExecutor(() -> mSatelliteProxyListener.getISatelliteListener()
         .onSatelliteModemStateChanged(state));
@@ -927,12 +925,11 @@ class SatelliteControllerBase {
       toPssRequestAttributes(
           SatelliteModemEnableRequestAttributes
           enableRequestAttributes) {
-    AidlUtils.PssSatelliteModemEnableRequestAttributes PssRequestAttributes =
+    AidlUtils.PssSatelliteModemEnableRequestAttributes retAttributes =
         new AidlUtils.PssSatelliteModemEnableRequestAttributes();
-    PssRequestAttributes.satelliteSubscriptionInfo =
+    retAttributes.satelliteSubscriptionInfo =
         new AidlUtils.PssSatelliteSubscriptionInfo();
 
-    AidlUtils.PssSatelliteModemEnableRequestAttributes retAttributes = PssRequestAttributes;
     retAttributes.isEnabled = enableRequestAttributes.isEnabled;
     retAttributes.isDemoMode = enableRequestAttributes.isDemoMode;
     retAttributes.isEmergencyMode = enableRequestAttributes.isEmergencyMode;

@@ -162,9 +162,9 @@ public class PixelSatelliteService extends SatelliteImplBase {
                         enableTerrestrialScanning, callback));
     }
 
-    public void requestSatelliteSuspended(boolean enableSatellite, IIntegerConsumer callback) {
-        logd("requestSatelliteSuspended enable =" + enableSatellite);
-        runWithExecutor(() -> mPssController.requestSatelliteSuspended(enableSatellite, callback));
+    public void requestSatelliteSuspended(boolean suspend, IIntegerConsumer callback) {
+        logd("requestSatelliteSuspended enable =" + suspend);
+        runWithExecutor(() -> mPssController.requestSatelliteSuspended(suspend, callback));
     }
 
     @Override

@@ -415,26 +415,26 @@ class SatelliteControllerBase {
     mVendorServiceManager.enableTerrestrialNetworkScanWhileSatelliteModeIsOn(enable, stub);
   }
 
-  void requestSatelliteSuspended(boolean enable, IIntegerConsumer errorCallback) {
-    logd("requestSatelliteSuspended enable =" + enable);
+  void requestSatelliteSuspended(boolean suspend, IIntegerConsumer errorCallback) {
+    logd("requestSatelliteSuspended enable =" + suspend);
 
     AidlUtils.ISatelliteIntegerConsumer stub
       = new AidlUtils.ISatelliteIntegerConsumer() {
         @Override
         public void accept(int result) {
           plogd("requestSatelliteSuspended result = "
-            + result + " for enable = " + enable);
+            + result + " for enable = " + suspend);
           // State changes only on result 0. Suspending turns cellular mode on and clears the
           // modem-enabled flag, and resuming does the reverse. The caller gets the result either
           // way.
           if (result == 0) {
-            setCellularModeEnabled(enable);
-            setSatelliteModeEnabledByModem(!enable);
+            setCellularModeEnabled(suspend);
+            setSatelliteModeEnabledByModem(!suspend);
           }
           runWithExecutor(() -> errorCallback.accept(result));
         }
       };
-    mVendorServiceManager.requestSatelliteSuspended(enable, stub);
+    mVendorServiceManager.requestSatelliteSuspended(suspend, stub);
   }
 
   /**
@@ -760,7 +760,7 @@ class SatelliteControllerBase {
   }
 
   void setSatelliteEnabledForCarrier(
-          int subId, boolean enable, IIntegerConsumer errorCallback) {
+          int simLogicalSlotIndex, boolean enable, IIntegerConsumer errorCallback) {
     if (!mVendorServiceManager.isServiceConnected()) {
       runWithExecutor(() -> errorCallback.accept(1));
       return;
@@ -768,11 +768,11 @@ class SatelliteControllerBase {
 
     AidlUtils.ISatelliteIntegerConsumer stub =
         convertToPssIIntegerConsumer(errorCallback, "setSatelliteEnabledForCarrier");
-    mVendorServiceManager.setSatelliteEnabledForCarrier(subId, enable, stub);
+    mVendorServiceManager.setSatelliteEnabledForCarrier(simLogicalSlotIndex, enable, stub);
   }
 
   void requestIsSatelliteEnabledForCarrier(
-          int subId, IIntegerConsumer errorCallback, IBooleanConsumer isCallback) {
+          int simLogicalSlotIndex, IIntegerConsumer errorCallback, IBooleanConsumer resultCallback) {
     if (!mVendorServiceManager.isServiceConnected()) {
       runWithExecutor(() -> errorCallback.accept(1));
       return;
@@ -780,9 +780,9 @@ class SatelliteControllerBase {
 
     AidlUtils.ISatelliteIntegerConsumer errorStub =
         convertToPssIIntegerConsumer(errorCallback, "requestIsSatelliteEnabledForCarrier");
-    AidlUtils.ISatelliteBooleanConsumer isStub =
-        convertToPssIBooleanConsumer(isCallback, "requestIsSatelliteEnabledForCarrier");
-    mVendorServiceManager.requestIsSatelliteEnabledForCarrier(subId, errorStub, isStub);
+    AidlUtils.ISatelliteBooleanConsumer resultStub =
+        convertToPssIBooleanConsumer(resultCallback, "requestIsSatelliteEnabledForCarrier");
+    mVendorServiceManager.requestIsSatelliteEnabledForCarrier(simLogicalSlotIndex, errorStub, resultStub);
   }
 
   /**

@@ -62,7 +62,8 @@ final class SatelliteMockHandler extends MessageExecutor {
             case EVENT_SATELLITE_ENABLED_TRANSIT:
                 try {
                     // Modem state 7
-                    impl.mListener.onSatelliteModemStateChanged(7);
+                    impl.mListener.onSatelliteModemStateChanged(
+                            MockSatelliteImpl.MODEM_SATELLITE_STATE_IN_SERVICE);
                 } catch (RemoteException e) {
                     MockSatelliteImpl.logw("RemoteException: error=" + e.getMessage());
                 }
@@ -71,7 +72,8 @@ final class SatelliteMockHandler extends MessageExecutor {
             case EVENT_SATELLITE_DISABLED_TRANSIT:
                 try {
                     // Modem state 4
-                    impl.mListener.onSatelliteModemStateChanged(4);
+                    impl.mListener.onSatelliteModemStateChanged(
+                            MockSatelliteImpl.MODEM_SATELLITE_STATE_IDLE);
                 } catch (RemoteException e) {
                     MockSatelliteImpl.logw("RemoteException: error=" + e.getMessage());
                 }
@@ -81,7 +83,7 @@ final class SatelliteMockHandler extends MessageExecutor {
                 try {
                     // A new object is built for every report, with its level always set to 4.
                     NtnSignalStrength signalStrength = new AidlUtils.PixelNtnSignalStrength();
-                    signalStrength.signalStrengthLevel = 4;
+                    signalStrength.signalStrengthLevel = MockSatelliteImpl.TEST_NTN_SIGNAL_STRENGTH;
                     impl.mListener.onNtnSignalStrengthChanged(signalStrength);
                 } catch (RemoteException e) {
                     MockSatelliteImpl.logw("RemoteException: error=" + e.getMessage());

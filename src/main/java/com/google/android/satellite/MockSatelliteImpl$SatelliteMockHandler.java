@@ -70,8 +70,8 @@ final class MockSatelliteImpl$SatelliteMockHandler extends MessageExecutor {
     /**
      * The name is passed to the MessageExecutor constructor.
      */
-    MockSatelliteImpl$SatelliteMockHandler(MockSatelliteImpl satelliteImpl, String s) {
-        super(s);
+    MockSatelliteImpl$SatelliteMockHandler(MockSatelliteImpl satelliteImpl, String name) {
+        super(name);
         mockSatelliteImpl = satelliteImpl;
     }
 

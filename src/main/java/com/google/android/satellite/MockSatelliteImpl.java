@@ -57,9 +57,8 @@ public class MockSatelliteImpl {
                         ? new MockSatelliteImpl$SatelliteMockHandler(this, looper)
                         : new MockSatelliteImpl$SatelliteMockHandler(this,
                                 MockSatelliteImpl.class.getSimpleName());
-        final MockSatelliteImpl$PssSatelliteProxyListener pssSatelliteProxyListener =
-                new MockSatelliteImpl$PssSatelliteProxyListener(this);
-        mSatelliteProxyManager = new SatelliteProxyManager(context, pssSatelliteProxyListener, 0);
+        mSatelliteProxyManager = new SatelliteProxyManager(context,
+                new MockSatelliteImpl$PssSatelliteProxyListener(this), 0);
         mMockSatelliteListener = listener;
     }
 

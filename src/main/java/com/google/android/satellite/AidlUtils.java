@@ -24,20 +24,20 @@ public final class AidlUtils {
 
         // This will call onSatelliteDatagramReceived(PixelSatelliteDatagram, int).
         @Override
-        public void onSatelliteDatagramReceived(SatelliteDatagram d, int datagramId) {
+        public void onSatelliteDatagramReceived(SatelliteDatagram datagram, int pendingCount) {
             // A fresh object is always passed on, even when the input is null. Its fields then keep
             // their defaults.
-            PixelSatelliteDatagram pd = new PixelSatelliteDatagram();
-            if (d != null && d.data != null) {
+            PixelSatelliteDatagram pixelDatagram = new PixelSatelliteDatagram();
+            if (datagram != null && datagram.data != null) {
                 // This is a copy, so the subclass never shares the incoming parcel's byte array.
-                pd.data = Arrays.copyOf(d.data, d.data.length);
+                pixelDatagram.data = Arrays.copyOf(datagram.data, datagram.data.length);
             }
-            // The static type of pd selects the abstract overload, so this call does not recurse into
-            // this method.
-            onSatelliteDatagramReceived(pd, datagramId);
+            // The static type of pixelDatagram selects the abstract overload, so this call does not
+            // recurse into this method.
+            onSatelliteDatagramReceived(pixelDatagram, pendingCount);
         }
 
-        public abstract void onSatelliteDatagramReceived(PixelSatelliteDatagram d, int datagramId);
+        public abstract void onSatelliteDatagramReceived(PixelSatelliteDatagram datagram, int pendingCount);
 
         @Override
         public void onSatellitePositionChanged(PointingInfo pointingInfo) {

@@ -31,8 +31,8 @@ class MockSatelliteImpl$PssSatelliteProxyListener implements SatelliteProxyServi
                     MockSatelliteImpl.logd((new StringBuilder())
                             .append("PssSatelliteProxyListener:onSatelliteDatagramRecei")
                             .append("ved:send to FWK").toString());
-                    // This runs on the handler's thread about 1000 ms after receipt. The datagram
-                    // id is always 0.
+                    // This runs on the handler's thread about 1000 ms after receipt. The pending
+                    // count is always 0.
                     mockSatelliteImpl.mListener.onSatelliteDatagramReceived(aidlDatagram, 0);
                 } catch (RemoteException e) {
                     MockSatelliteImpl.logw((new StringBuilder())

@@ -104,7 +104,7 @@ public final class AidlUtils {
             accept(pnss);
         }
 
-        public abstract void accept(PixelNtnSignalStrength pnss);
+        public abstract void accept(PixelNtnSignalStrength signalStrength);
     }
 
     /** Implementation of the NtnSignalStrength parcelable used by the client side of the Satellite API. */

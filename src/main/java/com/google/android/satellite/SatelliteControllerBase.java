@@ -966,29 +966,29 @@ class SatelliteControllerBase {
    * Unlike logd, this also writes to the persistent logger when one is present. The null check
    * covers a logger passed in as null.
    */
-  void plogd(String s) {
-    Log.d(sTag, s);
+  void plogd(String msg) {
+    Log.d(sTag, msg);
     if (mPersistentSatelliteLogger != null) {
-      mPersistentSatelliteLogger.debug(sTag, s);
+      mPersistentSatelliteLogger.debug(sTag, msg);
     }
   }
 
-  void ploge(String s) {
-    Log.e(sTag, s);
+  void ploge(String msg) {
+    Log.e(sTag, msg);
     if (mPersistentSatelliteLogger != null) {
-      mPersistentSatelliteLogger.error(sTag, s);
+      mPersistentSatelliteLogger.error(sTag, msg);
     }
   }
 
-  void ploge(String s, Throwable t) {
-    Log.e(sTag, s, t);
+  void ploge(String msg, Throwable t) {
+    Log.e(sTag, msg, t);
     if (mPersistentSatelliteLogger != null) {
-      mPersistentSatelliteLogger.error(sTag, s, t);
+      mPersistentSatelliteLogger.error(sTag, msg, t);
     }
   }
 
-  public void addLocalLog(String str) {
-    mLocalLog.log(str);
+  public void addLocalLog(String msg) {
+    mLocalLog.log(msg);
   }
 
   public LocalLog getLocalLog() {

@@ -169,29 +169,29 @@ public class PixelSatelliteService extends SatelliteImplBase {
 
     @Override
     public void requestIsSatelliteEnabled(
-            IIntegerConsumer errorAndStateCallback, IBooleanConsumer stateCallback) {
+            IIntegerConsumer errorCallback, IBooleanConsumer resultCallback) {
         logd("requestIsSatelliteEnabled");
         runWithExecutor(
                 () -> mPssController.requestIsSatelliteEnabled(
-                        errorAndStateCallback, stateCallback));
+                        errorCallback, resultCallback));
     }
 
     @Override
     public void requestIsSatelliteSupported(
-            IIntegerConsumer errorAndStateCallback, IBooleanConsumer stateCallback) {
+            IIntegerConsumer errorCallback, IBooleanConsumer resultCallback) {
         logd("requestIsSatelliteSupported");
         runWithExecutor(
                 () -> mPssController.requestIsSatelliteSupported(
-                        errorAndStateCallback, stateCallback));
+                        errorCallback, resultCallback));
     }
 
     @Override
     public void requestSatelliteCapabilities(
-            IIntegerConsumer errorAndCapabilityCallback,
+            IIntegerConsumer errorCallback,
             ISatelliteCapabilitiesConsumer capabilityCallback) {
         logd("requestSatelliteCapabilities");
         runWithExecutor(() -> mPssController.requestSatelliteCapabilities(
-                errorAndCapabilityCallback, capabilityCallback));
+                errorCallback, capabilityCallback));
     }
 
     @Override
@@ -261,9 +261,9 @@ public class PixelSatelliteService extends SatelliteImplBase {
     }
 
     @Override
-    public void updateSatelliteSubscription(String originId, IIntegerConsumer callback) {
-        logd("updateSatelliteSubscription: iccId=" + originId);
-        // The origin id is only logged. The callback always gets 0.
+    public void updateSatelliteSubscription(String iccId, IIntegerConsumer callback) {
+        logd("updateSatelliteSubscription: iccId=" + iccId);
+        // The ICCID is only logged. The callback always gets 0.
         runWithExecutor(() -> callback.accept(0));
     }
 

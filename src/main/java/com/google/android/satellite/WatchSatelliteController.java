@@ -55,8 +55,7 @@ public class WatchSatelliteController extends SatelliteControllerBase {
         // bind completes, since the connection callback calls it without a null check.
         super.init();
         plogd("WatchSatelliteController init");
-        WatchProxyServiceListener proxyServiceListener = new WatchProxyServiceListener(this);
-        mVendorServiceManager.setProxyServiceListener(proxyServiceListener);
+        mVendorServiceManager.setProxyServiceListener(new WatchProxyServiceListener(this));
     }
 
     @Override

@@ -319,30 +319,30 @@ public class VendorServiceManager {
     }
 
     public void updateCurrentSatelliteConfig(
-            int satelliteConfigVersion,
-            int subId,
-            int[] satelliteTechs,
-            int[] configId,
-            String placeId,
+            int band,
+            int earfcnScanTimerMillis,
+            int[] earfcns,
+            int[] antennas,
+            String satelliteCode,
             double latitude,
             double longitude,
             double altitude,
-            long configUpdateTimeSeconds,
-            int type,
+            long locationTime,
+            int sarRuleCode,
             IBooleanConsumer callback) {
         plogd("updateCurrentSatelliteConfig");
         try {
             mSatelliteProxyService.updateCurrentSatelliteConfig(
-                    satelliteConfigVersion,
-                    subId,
-                    satelliteTechs,
-                    configId,
-                    placeId,
+                    band,
+                    earfcnScanTimerMillis,
+                    earfcns,
+                    antennas,
+                    satelliteCode,
                     latitude,
                     longitude,
                     altitude,
-                    configUpdateTimeSeconds,
-                    type,
+                    locationTime,
+                    sarRuleCode,
                     callback);
         } catch (RemoteException rex) {
             plogw("RemoteException: error=" + rex.getMessage());
@@ -396,20 +396,20 @@ public class VendorServiceManager {
     /**
      * This method and those after it log to logcat only, not to the persistent logger.
      */
-    public void requestOneShotModemMetric(boolean enable, int rateMs) {
+    public void requestOneShotModemMetric(boolean enable, int transactionId) {
         logd("requestOneShotModemMetric");
         try {
-            mSatelliteProxyService.requestOneShotModemMetric(enable, rateMs);
+            mSatelliteProxyService.requestOneShotModemMetric(enable, transactionId);
         } catch (RemoteException rex) {
             Log.w(LOG_TAG, "RemoteException: error=" + rex.getMessage());
         }
     }
 
     public void updateSatellitePhoneId(
-            String satellitePhoneId, int subId, IBooleanConsumer callback) {
+            String iccId, int phoneId, IBooleanConsumer callback) {
         logd("updateSatellitePhoneId");
         try {
-            mSatelliteProxyService.updateSatellitePhoneId(satellitePhoneId, subId, callback);
+            mSatelliteProxyService.updateSatellitePhoneId(iccId, phoneId, callback);
         } catch (RemoteException rex) {
             Log.w(LOG_TAG, "RemoteException: error=" + rex.getMessage());
         }

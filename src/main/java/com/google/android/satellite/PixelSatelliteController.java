@@ -1055,7 +1055,7 @@ public class PixelSatelliteController extends SatelliteControllerBase {
             if (enableRequested && !mPssSessionMetric.isSessionFailed()) {
                 mPssSessionMetric.setEndTimeOfFirstTntoNtnSetup();
             } else if (!mPssSessionMetric.isSessionFailed()) {
-                mPssSessionMetric.setEndTimeOfLastNtntoTnRestor();
+                mPssSessionMetric.setEndTimeOfLastNtntoTnRestore();
                 mPssSessionMetric.updateSatelliteSessionStats();
             }
         }

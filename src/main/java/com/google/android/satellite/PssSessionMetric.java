@@ -361,7 +361,7 @@ public class PssSessionMetric {
     /**
      * Set the end timestamp of last NTN to TN switch and restore process.
      */
-    public void setEndTimeOfLastNtntoTnRestor() {
+    public void setEndTimeOfLastNtntoTnRestore() {
         // Clock-based, and overwritten on every call. Only the time of the last call before the
         // stats are sent is reported.
         mEndLastNtntoTnRestoreMillis = getCurrentTimeMillis();

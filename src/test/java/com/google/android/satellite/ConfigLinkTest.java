@@ -246,7 +246,7 @@ public class ConfigLinkTest {
         PssSessionMetric metric = controller(host).mPssSessionMetric;
         // The clock-stamped times, stamped at 1 to 5 ms.
         Runnable[] stamps = {metric::setSessionStartTime, metric::setFirstTimeModemConnectedTime,
-            metric::setEndTimeOfFirstTntoNtnSetup, metric::setEndTimeOfLastNtntoTnRestor,
+            metric::setEndTimeOfFirstTntoNtnSetup, metric::setEndTimeOfLastNtntoTnRestore,
             metric::setSessionEndTime};
         for (int i = 0; i < stamps.length; i++) {
             metric.setClock(Clock.fixed(Instant.ofEpochMilli(i + 1), ZoneOffset.UTC));

@@ -41,8 +41,8 @@ public class VendorSatelliteService extends ISatellite$Stub {
     /** The error that the next enable or disable request answers with; 0 means it succeeds. */
     public int enableError;
     public SatelliteModemEnableRequestAttributes lastEnableRequest;
-    public String phoneId;
-    public int phoneSlot;
+    public String iccId;
+    public int phoneId;
     public String niddApn;
     public int band;
     public int scanTimerMillis;
@@ -235,10 +235,10 @@ public class VendorSatelliteService extends ISatellite$Stub {
     }
 
     @Override
-    public void updateSatellitePhoneId(String id, int slot, IBooleanConsumer callback) {
+    public void updateSatellitePhoneId(String iccId, int phoneId, IBooleanConsumer callback) {
         later(() -> {
-            phoneId = id;
-            phoneSlot = slot;
+            this.iccId = iccId;
+            this.phoneId = phoneId;
             callback.accept(true);
         });
     }

@@ -107,8 +107,8 @@ public class PhoneSatelliteModeTest {
         start(Host.phone(), MODE_DEFAULT, true);
 
         assertEquals(List.of("s6", "r0"), request(true, false, false));
-        assertEquals(ICCID, mHost.vendor.phoneId);
-        assertEquals(0, mHost.vendor.phoneSlot);
+        assertEquals(ICCID, mHost.vendor.iccId);
+        assertEquals(0, mHost.vendor.phoneId);
         assertEquals(23, mHost.vendor.band);
         assertArrayEquals(new int[] {8, 9}, mHost.vendor.earfcns);
         assertArrayEquals(new int[] {2}, mHost.vendor.antennas);

@@ -11,6 +11,7 @@ import android.telephony.satellite.stub.ISatelliteListener;
 import android.telephony.satellite.stub.SatelliteDatagram;
 import android.telephony.satellite.stub.SatelliteImplBase;
 import android.telephony.satellite.stub.SatelliteModemEnableRequestAttributes;
+import android.telephony.satellite.stub.SatelliteResult;
 import android.util.Log;
 
 import java.util.List;
@@ -198,31 +199,32 @@ public class PixelSatelliteService extends SatelliteImplBase {
     public void startSendingSatellitePointingInfo(IIntegerConsumer errorCallback) {
         logd("startSendingSatellitePointingInfo");
         // This answers 0 at once without involving the controller.
-        runWithExecutor(() -> errorCallback.accept(0));
+        runWithExecutor(() -> errorCallback.accept(SatelliteResult.SATELLITE_RESULT_SUCCESS));
     }
 
     @Override
     public void stopSendingSatellitePointingInfo(IIntegerConsumer errorCallback) {
         logd("stopSendingSatellitePointingInfo");
         // This answers 0 at once without involving the controller.
-        runWithExecutor(() -> errorCallback.accept(0));
+        runWithExecutor(() -> errorCallback.accept(SatelliteResult.SATELLITE_RESULT_SUCCESS));
     }
 
     @Override
     public void pollPendingSatelliteDatagrams(IIntegerConsumer errorCallback) {
         logd("pollPendingSatelliteDatagrams");
-        // This answers with the fixed code 10 and never reaches the controller.
-        runWithExecutor(() -> errorCallback.accept(10));
+        // This answers "not supported" and never reaches the controller.
+        runWithExecutor(() -> errorCallback.accept(
+                SatelliteResult.SATELLITE_RESULT_REQUEST_NOT_SUPPORTED));
     }
 
     @Override
     public void sendSatelliteDatagram(
-            SatelliteDatagram datagram, boolean needFullScreenPointingUI,
+            SatelliteDatagram datagram, boolean emergency,
             IIntegerConsumer errorCallback) {
         logd("sendSatelliteDatagram");
         runWithExecutor(
                 () -> mPssController.sendSatelliteDatagram(
-                        datagram, needFullScreenPointingUI, errorCallback));
+                        datagram, emergency, errorCallback));
     }
 
     @Override
@@ -237,8 +239,9 @@ public class PixelSatelliteService extends SatelliteImplBase {
     public void requestTimeForNextSatelliteVisibility(
                 IIntegerConsumer errorCallback, IIntegerConsumer callback) {
         logd("requestTimeForNextSatelliteVisibility");
-        // This answers with the fixed code 10. The result callback is never called.
-        runWithExecutor(() -> errorCallback.accept(10));
+        // This answers "not supported". The result callback is never called.
+        runWithExecutor(() -> errorCallback.accept(
+                SatelliteResult.SATELLITE_RESULT_REQUEST_NOT_SUPPORTED));
     }
 
     @Override
@@ -264,7 +267,7 @@ public class PixelSatelliteService extends SatelliteImplBase {
     public void updateSatelliteSubscription(String iccId, IIntegerConsumer callback) {
         logd("updateSatelliteSubscription: iccId=" + iccId);
         // The ICCID is only logged. The callback always gets 0.
-        runWithExecutor(() -> callback.accept(0));
+        runWithExecutor(() -> callback.accept(SatelliteResult.SATELLITE_RESULT_SUCCESS));
     }
 
     @Override
@@ -274,7 +277,7 @@ public class PixelSatelliteService extends SatelliteImplBase {
                 + systemSelectionSpecifiers);
         // The specifiers are only logged. The callback always gets 0.
         runWithExecutor(() ->
-                callback.accept(0));
+                callback.accept(SatelliteResult.SATELLITE_RESULT_SUCCESS));
     }
 
     @Override

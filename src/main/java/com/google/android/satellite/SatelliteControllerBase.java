@@ -13,6 +13,7 @@ import android.telephony.satellite.stub.PointingInfo;
 import android.telephony.satellite.stub.SatelliteCapabilities;
 import android.telephony.satellite.stub.SatelliteDatagram;
 import android.telephony.satellite.stub.SatelliteModemEnableRequestAttributes;
+import android.telephony.satellite.stub.SatelliteResult;
 import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.LocalLog;
@@ -203,9 +204,9 @@ class SatelliteControllerBase {
     }
 
     @Override
-    public void onSatelliteDatagramReceived(AidlUtils.PixelSatelliteDatagram pixelsdatagram,
+    public void onSatelliteDatagramReceived(AidlUtils.PixelSatelliteDatagram pixelDatagram,
       int pendingCount) {
-      if (pixelsdatagram == null || pixelsdatagram.data == null) {
+      if (pixelDatagram == null || pixelDatagram.data == null) {
        plogd("Received invalid datagram");
        return;
       }
@@ -214,7 +215,7 @@ class SatelliteControllerBase {
       SatelliteDatagram sdatagram = new SatelliteDatagram();
       // Copied so the framework datagram does not share the vendor's array. pendingCount is only
       // logged; the framework always receives 0.
-      sdatagram.data = Arrays.copyOf(pixelsdatagram.data, pixelsdatagram.data.length);
+      sdatagram.data = Arrays.copyOf(pixelDatagram.data, pixelDatagram.data.length);
       plogd("onSatelliteDatagramReceived sdatagram.length:" + sdatagram.data.length +
        " ,pendingCount:" + pendingCount);
       runWithExecutor(() -> mISatelliteListener.onSatelliteDatagramReceived(sdatagram, 0));
@@ -468,10 +469,10 @@ class SatelliteControllerBase {
    * A disconnected service or null payload is answered with an error code right away. No metrics
    * are counted and nothing reaches the vendor.
    */
-  public void sendSatelliteDatagram(SatelliteDatagram datagram, boolean needFullScreenPointingUI,
+  public void sendSatelliteDatagram(SatelliteDatagram datagram, boolean emergency,
       IIntegerConsumer errorCallback) {
     if (!mVendorServiceManager.isServiceConnected()) {
-      runWithExecutor(() -> errorCallback.accept(1));
+      runWithExecutor(() -> errorCallback.accept(SatelliteResult.SATELLITE_RESULT_ERROR));
       return;
     }
 
@@ -479,7 +480,7 @@ class SatelliteControllerBase {
       mPSSAnomalyReporter.reportAnomaly(UUID.fromString("8ff4000b-9b75-4d3e-aa24-15891d5518a4"),
           "sendSatelliteDatagram empty payload!");
       runWithExecutor(() ->
-          errorCallback.accept(7));
+          errorCallback.accept(SatelliteResult.SATELLITE_RESULT_INVALID_ARGUMENTS));
       return;
     }
 
@@ -499,8 +500,8 @@ class SatelliteControllerBase {
           }
         }
       };
-    AidlUtils.PixelSatelliteDatagram pixelsdatagram = new AidlUtils.PixelSatelliteDatagram();
-    pixelsdatagram.data = Arrays.copyOf(datagram.data, datagram.data.length);
+    AidlUtils.PixelSatelliteDatagram pixelDatagram = new AidlUtils.PixelSatelliteDatagram();
+    pixelDatagram.data = Arrays.copyOf(datagram.data, datagram.data.length);
 
     plogd("sendSatelliteDatagram length" + datagram.data.length);
 
@@ -510,7 +511,7 @@ class SatelliteControllerBase {
     }
     mPssModemMetricManager.incrementSentMessageCount();
 
-    mVendorServiceManager.sendSatelliteDatagram(pixelsdatagram, needFullScreenPointingUI, stub);
+    mVendorServiceManager.sendSatelliteDatagram(pixelDatagram, emergency, stub);
   }
 
   SatelliteControllerBase(
@@ -619,7 +620,7 @@ class SatelliteControllerBase {
           IIntegerConsumer errorCallback) {
     plogd("requestSatelliteListeningEnabled enable =" + enable);
     if (!mVendorServiceManager.isServiceConnected()) {
-      runWithExecutor(() -> errorCallback.accept(1));
+      runWithExecutor(() -> errorCallback.accept(SatelliteResult.SATELLITE_RESULT_ERROR));
       return;
     }
 
@@ -632,7 +633,7 @@ class SatelliteControllerBase {
           IBooleanConsumer resultCallback) {
     logd("requestIsSatelliteEnabled");
     if (!mVendorServiceManager.isServiceConnected()) {
-      runWithExecutor(() -> errorCallback.accept(1));
+      runWithExecutor(() -> errorCallback.accept(SatelliteResult.SATELLITE_RESULT_ERROR));
       return;
     }
 
@@ -653,7 +654,7 @@ class SatelliteControllerBase {
       return;
     }
     if (!mVendorServiceManager.isServiceConnected()) {
-      runWithExecutor(() -> errorCallback.accept(1));
+      runWithExecutor(() -> errorCallback.accept(SatelliteResult.SATELLITE_RESULT_ERROR));
       return;
     }
     AidlUtils.ISatelliteIntegerConsumer stub =
@@ -665,7 +666,7 @@ class SatelliteControllerBase {
           IIntegerConsumer stateCallback) {
     plogd("requestSatelliteModemState");
     if (!mVendorServiceManager.isServiceConnected()) {
-      runWithExecutor(() -> errorCallback.accept(1));
+      runWithExecutor(() -> errorCallback.accept(SatelliteResult.SATELLITE_RESULT_ERROR));
       return;
     }
 
@@ -697,7 +698,7 @@ class SatelliteControllerBase {
           IIntegerConsumer errorCallback, INtnSignalStrengthConsumer consumer) {
     logd("requestSignalStrength");
     if (!mVendorServiceManager.isServiceConnected()) {
-      runWithExecutor(() -> errorCallback.accept(1));
+      runWithExecutor(() -> errorCallback.accept(SatelliteResult.SATELLITE_RESULT_ERROR));
       return;
     }
 
@@ -721,7 +722,7 @@ class SatelliteControllerBase {
           IIntegerConsumer errorCallback) {
     logd("startSendingNtnSignalStrength");
     if (!mVendorServiceManager.isServiceConnected()) {
-      runWithExecutor(() -> errorCallback.accept(1));
+      runWithExecutor(() -> errorCallback.accept(SatelliteResult.SATELLITE_RESULT_ERROR));
       return;
     }
 
@@ -733,7 +734,7 @@ class SatelliteControllerBase {
   void stopSendingNtnSignalStrength(IIntegerConsumer errorCallback) {
     logd("stopSendingNtnSignalStrength");
     if (!mVendorServiceManager.isServiceConnected()) {
-      runWithExecutor(() -> errorCallback.accept(1));
+      runWithExecutor(() -> errorCallback.accept(SatelliteResult.SATELLITE_RESULT_ERROR));
       return;
     }
 
@@ -749,7 +750,7 @@ class SatelliteControllerBase {
       IIntegerConsumer errorCallback) {
 
     if (!mVendorServiceManager.isServiceConnected()) {
-      runWithExecutor(() -> errorCallback.accept(1));
+      runWithExecutor(() -> errorCallback.accept(SatelliteResult.SATELLITE_RESULT_ERROR));
       return;
     }
 
@@ -762,7 +763,7 @@ class SatelliteControllerBase {
   void setSatelliteEnabledForCarrier(
           int simLogicalSlotIndex, boolean enable, IIntegerConsumer errorCallback) {
     if (!mVendorServiceManager.isServiceConnected()) {
-      runWithExecutor(() -> errorCallback.accept(1));
+      runWithExecutor(() -> errorCallback.accept(SatelliteResult.SATELLITE_RESULT_ERROR));
       return;
     }
 
@@ -774,7 +775,7 @@ class SatelliteControllerBase {
   void requestIsSatelliteEnabledForCarrier(
           int simLogicalSlotIndex, IIntegerConsumer errorCallback, IBooleanConsumer resultCallback) {
     if (!mVendorServiceManager.isServiceConnected()) {
-      runWithExecutor(() -> errorCallback.accept(1));
+      runWithExecutor(() -> errorCallback.accept(SatelliteResult.SATELLITE_RESULT_ERROR));
       return;
     }
 

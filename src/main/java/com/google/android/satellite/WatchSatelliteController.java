@@ -13,6 +13,7 @@ import android.content.Context;
 import android.os.RemoteException;
 import android.telephony.IIntegerConsumer;
 import android.telephony.satellite.stub.SatelliteModemEnableRequestAttributes;
+import android.telephony.satellite.stub.SatelliteResult;
 
 import com.google.android.apps.scone.satellite.configservice.client.SatelliteConfigManagerInterface;
 
@@ -80,7 +81,7 @@ public class WatchSatelliteController extends SatelliteControllerBase {
             runWithExecutor(
                     () -> {
                         try {
-                            consumer.accept(1);
+                            consumer.accept(SatelliteResult.SATELLITE_RESULT_ERROR);
                         } catch (RemoteException e) {
                             // RemoteException is checked, so it is rethrown unchecked through
                             // sneakyThrow to leave the lambda.
@@ -156,7 +157,7 @@ public class WatchSatelliteController extends SatelliteControllerBase {
             runWithExecutor(
                     () -> {
                         try {
-                            consumer.accept(1);
+                            consumer.accept(SatelliteResult.SATELLITE_RESULT_ERROR);
                         } catch (RemoteException e) {
                             throw sneakyThrow(e);
                         }

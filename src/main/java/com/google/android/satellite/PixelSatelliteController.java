@@ -64,7 +64,7 @@ public class PixelSatelliteController extends SatelliteControllerBase {
                     plogd("IsSatelliteModeEnableRequested = "
                             + mPssRequestAttributes.isEnabled + ", IsSatelliteDemoModeEnableRequested = "
                             + mPssRequestAttributes.isDemoMode + ", errorCallback:" + errorCode);
-                    if (errorCode != 0) {
+                    if (errorCode != SatelliteResult.SATELLITE_RESULT_SUCCESS) {
                         if (isSatelliteModeEnableRequested()) {
                             mIsSatelliteModeEnabledByModem = false;
                             mPssController.clearQueue();
@@ -212,7 +212,7 @@ public class PixelSatelliteController extends SatelliteControllerBase {
         mPssController.init(mContext, mMessageHandler,
                 this,
                 mVendorServiceManager,
-                /*localEventReceiver*/ null,
+                /*modemManager*/ null,
                 mPssSubscriptionManager,
                 mPssSessionMetric, mPersistentSatelliteLogger);
     }
@@ -499,7 +499,7 @@ public class PixelSatelliteController extends SatelliteControllerBase {
             public void accept(int errorCode) {
                 plogd("enableTerrestrialNetworkScanWhileSatelliteModeIsOn errorCallback:"
                         + errorCode);
-                if (errorCode != 0) {
+                if (errorCode != SatelliteResult.SATELLITE_RESULT_SUCCESS) {
                     // An error while satellite is being turned on again leads to a full rollback
                     // to disabled under task 204.
                     if (isSatelliteModeEnableRequested()) {
@@ -667,7 +667,7 @@ public class PixelSatelliteController extends SatelliteControllerBase {
         mPssController.init(mContext, mMessageHandler,
                 this,
                 mVendorServiceManager,
-                /*localEventReceiver*/ null,
+                /*modemManager*/ null,
                 mPssSubscriptionManager,
                 mPssSessionMetric, mPersistentSatelliteLogger);
         return true;
@@ -720,11 +720,11 @@ public class PixelSatelliteController extends SatelliteControllerBase {
         if (satelliteCodeString == null) {
             satelliteCodeString = "";
         }
-        int initialEarfcn = mPssSatelliteModemConfig.band();
+        int band = mPssSatelliteModemConfig.band();
         // Convert the Integer lists to int arrays
-        int[] initialEarfcnList = mPssSatelliteModemConfig.earfcns().stream()
+        int[] earfcns = mPssSatelliteModemConfig.earfcns().stream()
                 .mapToInt(Integer::intValue).toArray();
-        int[] antennaPositionList = mPssSatelliteModemConfig.antennas().stream()
+        int[] antennas = mPssSatelliteModemConfig.antennas().stream()
                 .mapToInt(Integer::intValue).toArray();
         // The timer is 30 * 1000 = 30000 ms.
         int earfcnScanTimerMillis = 30 * 1000; // seconds * msec = MSEC
@@ -748,9 +748,9 @@ public class PixelSatelliteController extends SatelliteControllerBase {
                     }
                 };
 
-        logd("mPssSatelliteModemConfig.band = " + initialEarfcn);
-        logd("mPssSatelliteModemConfig.earfcns = " + Arrays.toString(initialEarfcnList));
-        logd("mPssSatelliteModemConfig.antennas = " + Arrays.toString(antennaPositionList));
+        logd("mPssSatelliteModemConfig.band = " + band);
+        logd("mPssSatelliteModemConfig.earfcns = " + Arrays.toString(earfcns));
+        logd("mPssSatelliteModemConfig.antennas = " + Arrays.toString(antennas));
         logd("mPssSatelliteModemConfig.earfcnScanTimerMillis = " + earfcnScanTimerMillis);
         final Location deviceLocation = mPssSatelliteConfigManager.getCurrentLocation();
         plogd("Is deviceLocation available:" + (deviceLocation != null));
@@ -773,8 +773,8 @@ public class PixelSatelliteController extends SatelliteControllerBase {
             mPssController.sendEnableSatelliteModeError("Invalid SAR rule", mSsErrorCallback);
             return;
         }
-        mVendorServiceManager.updateCurrentSatelliteConfig(initialEarfcn, earfcnScanTimerMillis,
-                initialEarfcnList, antennaPositionList, satelliteCodeString,
+        mVendorServiceManager.updateCurrentSatelliteConfig(band, earfcnScanTimerMillis,
+                earfcns, antennas, satelliteCodeString,
                 deviceLocation.getLatitude(), deviceLocation.getLongitude(),
                 deviceLocation.getAltitude(), deviceLocation.getTime(),
                 mSarRule,

@@ -50,9 +50,9 @@ public class PssControllerMessageHandler extends MessageExecutor {
 
         // Records end-time metrics and operation timing, then clears the current operation. From
         // here on, only the local currentTask identifies the task that was running.
-        String event = getEventStringAndUpdateEndTime(msg.what);
-        mController.plogd("Handle msg: " + event);
-        mController.getLocalLog().log("Handle msg: " + event);
+        String eventString = getEventStringAndUpdateEndTime(msg.what);
+        mController.plogd("Handle msg: " + eventString);
+        mController.getLocalLog().log("Handle msg: " + eventString);
 
         switch (msg.what) {
             // For profile timeouts, the eSIM switch receiver is unregistered before the failure

@@ -90,7 +90,6 @@ public abstract class PssTaskController {
   protected void executeNextOperation() {
     PssTaskController$PssOperation operation = mOperationQueue.poll();
     if (operation != null) {
-      Runnable r = operation.mOperation;
       mPixelSatelliteController.setCurrentOperation(operation);
       mStartTime = getCurrentTimeMillis();
       mPixelSatelliteController.setOperationStartTime(mStartTime);
@@ -102,7 +101,7 @@ public abstract class PssTaskController {
               + getOperationStringAndUpdateStartTime(operation.mOperationType, operation.mTask));
       // Runs on the calling thread after logging. Anything it enqueues goes behind the steps
       // already queued.
-      r.run();
+      operation.mOperation.run();
     } else {
       plogd("PssTaskController", "All Operations are done");
     }

@@ -41,39 +41,39 @@ public final class AidlUtils {
 
         @Override
         public void onSatellitePositionChanged(PointingInfo pointingInfo) {
-            PixelPointingInfo pi = new PixelPointingInfo();
+            PixelPointingInfo pixelPointingInfo = new PixelPointingInfo();
             if (pointingInfo != null) {
-                pi.satelliteAzimuth = pointingInfo.satelliteAzimuth;
-                pi.satelliteElevation = pointingInfo.satelliteElevation;
+                pixelPointingInfo.satelliteAzimuth = pointingInfo.satelliteAzimuth;
+                pixelPointingInfo.satelliteElevation = pointingInfo.satelliteElevation;
             }
-            onSatellitePositionChanged(pi);
+            onSatellitePositionChanged(pixelPointingInfo);
         }
 
-        public abstract void onSatellitePositionChanged(PixelPointingInfo pixelPositionInfo);
+        public abstract void onSatellitePositionChanged(PixelPointingInfo pixelPointingInfo);
 
         @Override
-        public void onNtnSignalStrengthChanged(NtnSignalStrength nss) {
-            PixelNtnSignalStrength pnss = new PixelNtnSignalStrength();
-            if (nss != null) {
-                pnss.signalStrengthLevel = nss.signalStrengthLevel;
+        public void onNtnSignalStrengthChanged(NtnSignalStrength ntnSignalStrength) {
+            PixelNtnSignalStrength pixelNtnSignalStrength = new PixelNtnSignalStrength();
+            if (ntnSignalStrength != null) {
+                pixelNtnSignalStrength.signalStrengthLevel = ntnSignalStrength.signalStrengthLevel;
             }
-            onNtnSignalStrengthChanged(pnss);
+            onNtnSignalStrengthChanged(pixelNtnSignalStrength);
         }
 
         public abstract void onNtnSignalStrengthChanged(PixelNtnSignalStrength pixelNtnSignalStrength);
 
         @Override
         public void onSatelliteCapabilitiesChanged(SatelliteCapabilities capabilities) {
-            PixelSatelliteCapabilities pc = new PixelSatelliteCapabilities();
+            PixelSatelliteCapabilities pixelCapabilities = new PixelSatelliteCapabilities();
             if (capabilities != null) {
                 // These arrays are assigned by reference and are not copied, unlike datagram data.
-                pc.supportedRadioTechnologies = capabilities.supportedRadioTechnologies;
-                pc.isPointingRequired = capabilities.isPointingRequired;
-                pc.maxBytesPerOutgoingDatagram = capabilities.maxBytesPerOutgoingDatagram;
-                pc.antennaPositionKeys = capabilities.antennaPositionKeys;
-                pc.antennaPositionValues = capabilities.antennaPositionValues;
+                pixelCapabilities.supportedRadioTechnologies = capabilities.supportedRadioTechnologies;
+                pixelCapabilities.isPointingRequired = capabilities.isPointingRequired;
+                pixelCapabilities.maxBytesPerOutgoingDatagram = capabilities.maxBytesPerOutgoingDatagram;
+                pixelCapabilities.antennaPositionKeys = capabilities.antennaPositionKeys;
+                pixelCapabilities.antennaPositionValues = capabilities.antennaPositionValues;
             }
-            onSatelliteCapabilitiesChanged(pc);
+            onSatelliteCapabilitiesChanged(pixelCapabilities);
         }
 
         public abstract void onSatelliteCapabilitiesChanged(
@@ -94,14 +94,14 @@ public final class AidlUtils {
             extends INtnSignalStrengthConsumer$Stub {
 
         @Override
-        public void accept(NtnSignalStrength nss) {
-            PixelNtnSignalStrength pnss = new PixelNtnSignalStrength();
-            if (nss != null) {
-                pnss.signalStrengthLevel = nss.signalStrengthLevel;
+        public void accept(NtnSignalStrength ntnSignalStrength) {
+            PixelNtnSignalStrength pixelNtnSignalStrength = new PixelNtnSignalStrength();
+            if (ntnSignalStrength != null) {
+                pixelNtnSignalStrength.signalStrengthLevel = ntnSignalStrength.signalStrengthLevel;
             }
             // A null input still produces a call here, with the level left at its default. The static
             // type selects the abstract overload.
-            accept(pnss);
+            accept(pixelNtnSignalStrength);
         }
 
         public abstract void accept(PixelNtnSignalStrength signalStrength);

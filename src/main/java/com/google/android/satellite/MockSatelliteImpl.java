@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.os.Message;
 import android.os.RemoteException;
+import android.telephony.satellite.stub.SatelliteResult;
 import android.util.Log;
 
 import com.google.android.apps.internal.satellitetestapp.client.SatelliteProxyManager;
@@ -81,7 +82,7 @@ public class MockSatelliteImpl {
     }
 
     public void requestSatelliteEnabled(
-            SatelliteModemEnableRequestAttributes attr, IIntegerConsumer consumer) {
+            SatelliteModemEnableRequestAttributes attributes, IIntegerConsumer consumer) {
         logd("requestSatelliteEnabled");
         // Binding is only started here; the request goes on without waiting for it.
         if (!mSatelliteProxyManager.isServiceReady()) {
@@ -95,12 +96,12 @@ public class MockSatelliteImpl {
          * thread after 3 seconds.
          * In demo mode, no state change is posted.
          */
-        if (!attr.isDemoMode && attr.isEnabled) {
+        if (!attributes.isDemoMode && attributes.isEnabled) {
             // The handler reports the new state to mListener 3000 ms from now. It uses whatever
             // listener is set at that time.
             mSatelliteMockHandler.sendEmptyMessageDelayed(
                     EVENT_REQUEST_SATELLITE_ENABLED, TIME_LATENCY_IN_MILLIS_ENABLE_OFF);
-        } else if (!attr.isDemoMode) {
+        } else if (!attributes.isDemoMode) {
             mSatelliteMockHandler.sendEmptyMessageDelayed(
                     EVENT_REQUEST_SATELLITE_DISABLED, TIME_LATENCY_IN_MILLIS_ENABLE_OFF);
         }
@@ -115,7 +116,7 @@ public class MockSatelliteImpl {
         Runnable delayedEventRunnable =
                 () -> {
                     try {
-                        consumer.accept(0);
+                        consumer.accept(SatelliteResult.SATELLITE_RESULT_SUCCESS);
                     } catch (RemoteException e) {
                         logw("RemoteException: error=" + e.getMessage());
                     }

@@ -8,11 +8,13 @@ import android.telephony.TelephonyManager;
 import android.telephony.satellite.stub.INtnSignalStrengthConsumer;
 import android.telephony.satellite.stub.ISatelliteCapabilitiesConsumer;
 import android.telephony.satellite.stub.ISatelliteListener;
+import android.telephony.satellite.stub.NTRadioTechnology;
 import android.telephony.satellite.stub.NtnSignalStrength;
 import android.telephony.satellite.stub.PointingInfo;
 import android.telephony.satellite.stub.SatelliteCapabilities;
 import android.telephony.satellite.stub.SatelliteDatagram;
 import android.telephony.satellite.stub.SatelliteModemEnableRequestAttributes;
+import android.telephony.satellite.stub.SatelliteModemState;
 import android.telephony.satellite.stub.SatelliteResult;
 import android.os.RemoteException;
 import android.text.TextUtils;
@@ -39,7 +41,7 @@ class SatelliteControllerBase {
    */
   static String sTag = "SatelliteControllerBase";
   private static final int[] SUPPORTED_RADIO_TECHNOLOGIES = {
-    0
+    NTRadioTechnology.NB_IOT_NTN
   };
   public static boolean IS_PIXEL_2026_EXPERIENCE = false;
 
@@ -228,14 +230,14 @@ class SatelliteControllerBase {
     }
 
     @Override
-    public void onSatellitePositionChanged(AidlUtils.PixelPointingInfo pixelspointingInfo) {
+    public void onSatellitePositionChanged(AidlUtils.PixelPointingInfo pixelPointingInfo) {
       plogd("onSatellitePositionChanged");
-      PointingInfo spointingInfo = new PointingInfo();
+      PointingInfo pointingInfo = new PointingInfo();
 
-      spointingInfo.satelliteAzimuth = pixelspointingInfo.satelliteAzimuth;
-      spointingInfo.satelliteElevation = pixelspointingInfo.satelliteElevation;
+      pointingInfo.satelliteAzimuth = pixelPointingInfo.satelliteAzimuth;
+      pointingInfo.satelliteElevation = pixelPointingInfo.satelliteElevation;
 
-      runWithExecutor(() -> mISatelliteListener.onSatellitePositionChanged(spointingInfo));
+      runWithExecutor(() -> mISatelliteListener.onSatellitePositionChanged(pointingInfo));
     }
 
     @Override
@@ -264,7 +266,7 @@ class SatelliteControllerBase {
 
       // Because && binds tighter than ||, every state is held back while cellular mode is on, not
       // only state 4 with an enable request pending.
-      if (state == 4 && isSatelliteModeEnableRequested()
+      if (state == SatelliteModemState.SATELLITE_MODEM_STATE_OFF && isSatelliteModeEnableRequested()
              || isCellularModeEnabled()) {
         // Do not send SATELLITE_MODEM_STATE_OFF to FWK , when satellite mode is requested on or
         // Satellite Mode disabled due to cellular mode active.
@@ -273,7 +275,7 @@ class SatelliteControllerBase {
         // The first-connected time is recorded once: only while the getter still returns 0, and
         // only for state 7 during a requested enable.
         if (mPssSessionMetric.getFirstTimeModemConnectedTime() == 0 &&
-            state == 7 &&
+            state == SatelliteModemState.SATELLITE_MODEM_STATE_CONNECTED &&
             isSatelliteModeEnableRequested()) {
           mPssSessionMetric.setFirstTimeModemConnectedTime();
         }
@@ -283,15 +285,15 @@ class SatelliteControllerBase {
     }
 
     @Override
-    public void onNtnSignalStrengthChanged(AidlUtils.PixelNtnSignalStrength pixelsignalStrength) {
-      android.telephony.satellite.stub.NtnSignalStrength ntnsignalStrength =
+    public void onNtnSignalStrengthChanged(AidlUtils.PixelNtnSignalStrength pixelNtnSignalStrength) {
+      android.telephony.satellite.stub.NtnSignalStrength ntnSignalStrength =
       new android.telephony.satellite.stub.NtnSignalStrength();
-      ntnsignalStrength.signalStrengthLevel = pixelsignalStrength.signalStrengthLevel;
+      ntnSignalStrength.signalStrengthLevel = pixelNtnSignalStrength.signalStrengthLevel;
 
       // In demo mode, signal-strength updates are not forwarded. The request attributes must be
       // set before the first update arrives.
       if (!mPssRequestAttributes.isDemoMode) {
-        runWithExecutor(() -> mISatelliteListener.onNtnSignalStrengthChanged(ntnsignalStrength));
+        runWithExecutor(() -> mISatelliteListener.onNtnSignalStrengthChanged(ntnSignalStrength));
       }
     }
 
@@ -428,7 +430,7 @@ class SatelliteControllerBase {
           // State changes only on result 0. Suspending turns cellular mode on and clears the
           // modem-enabled flag, and resuming does the reverse. The caller gets the result either
           // way.
-          if (result == 0) {
+          if (result == SatelliteResult.SATELLITE_RESULT_SUCCESS) {
             setCellularModeEnabled(suspend);
             setSatelliteModeEnabledByModem(!suspend);
           }
@@ -492,7 +494,7 @@ class SatelliteControllerBase {
           // The caller's result is posted before metrics update, and only a result of 0 counts as
           // an ack. The first-ack mark is recorded once.
           runWithExecutor(() -> errorCallback.accept(error));
-          if (error == 0) {
+          if (error == SatelliteResult.SATELLITE_RESULT_SUCCESS) {
             mPssModemMetricManager.incrementSentMessageAckCount();
             if (!mPssModemMetricManager.isFirstMessageAckReceived()) {
               mPssModemMetricManager.recordFirstMessageAckReceived();
@@ -549,8 +551,8 @@ class SatelliteControllerBase {
     Context context,
     MessageExecutor executor,
     String vendorServicePackage,
-    final SatelliteConfigManagerInterface mockSatelliteConfigManager,
-    VendorServiceManager vsm,
+    final SatelliteConfigManagerInterface satelliteConfigManager,
+    VendorServiceManager vendorServiceManager,
     PssModemMetricManager pssModemMetricManager,
     PssSessionMetric pssSessionMetric,
     PersistentSatelliteLogger pssLogger,
@@ -559,8 +561,8 @@ class SatelliteControllerBase {
     mExecutor = executor;
     mVendorServicePackage = vendorServicePackage;
     mPssConfigListener = new PssSatelliteConfigListener();
-    mPssSatelliteConfigManager = mockSatelliteConfigManager;
-    mVendorServiceManager = vsm;
+    mPssSatelliteConfigManager = satelliteConfigManager;
+    mVendorServiceManager = vendorServiceManager;
     mPssModemMetricManager = pssModemMetricManager;
     mPssSessionMetric = pssSessionMetric;
     mPersistentSatelliteLogger = pssLogger;
@@ -709,10 +711,10 @@ class SatelliteControllerBase {
           @Override
           public void accept(AidlUtils.PixelNtnSignalStrength signalStrength) {
             plogd("requestSignalStrength callback:" + signalStrength.signalStrengthLevel);
-            NtnSignalStrength ntnsignalStrength =
+            NtnSignalStrength ntnSignalStrength =
                 new NtnSignalStrength();
-            ntnsignalStrength.signalStrengthLevel = signalStrength.signalStrengthLevel;
-            runWithExecutor(() -> consumer.accept(ntnsignalStrength));
+            ntnSignalStrength.signalStrengthLevel = signalStrength.signalStrengthLevel;
+            runWithExecutor(() -> consumer.accept(ntnSignalStrength));
           }
         };
     mVendorServiceManager.requestSignalStrength(errorStub, signalStrengthStub);

@@ -252,12 +252,12 @@ public class VendorServiceManager {
      * the mock only posts its delayed modem state.
      */
     public void requestSatelliteEnabled(
-            SatelliteModemEnableRequestAttributes args, IIntegerConsumer callback) {
+            SatelliteModemEnableRequestAttributes attributes, IIntegerConsumer callback) {
         plogd("requestSatelliteEnabled");
         try {
-            mSatelliteProxyService.requestSatelliteEnabled(args, callback);
+            mSatelliteProxyService.requestSatelliteEnabled(attributes, callback);
             if (mMockSatelliteImpl != null) {
-                mMockSatelliteImpl.requestSatelliteEnabled(args, callback);
+                mMockSatelliteImpl.requestSatelliteEnabled(attributes, callback);
             }
         } catch (RemoteException rex) {
             plogw("RemoteException: error=" + rex.getMessage());

@@ -62,7 +62,7 @@ public class WatchSatelliteController extends SatelliteControllerBase {
     @Override
     public void requestSatelliteEnabled(
             SatelliteModemEnableRequestAttributes enableRequestAttributes,
-            IIntegerConsumer consumer) {
+            IIntegerConsumer errorCallback) {
         // The log reads fields of satelliteSubscriptionInfo, so a null subscription info throws
         // here before the connection check.
         plogd(
@@ -81,7 +81,7 @@ public class WatchSatelliteController extends SatelliteControllerBase {
             runWithExecutor(
                     () -> {
                         try {
-                            consumer.accept(SatelliteResult.SATELLITE_RESULT_ERROR);
+                            errorCallback.accept(SatelliteResult.SATELLITE_RESULT_ERROR);
                         } catch (RemoteException e) {
                             // RemoteException is checked, so it is rethrown unchecked through
                             // sneakyThrow to leave the lambda.
@@ -119,7 +119,7 @@ public class WatchSatelliteController extends SatelliteControllerBase {
                             // mode and leaves the session open, while a successful disable marks
                             // it out of satellite mode and closes the session by writing its
                             // stats.
-                            if (result == 0) {
+                            if (result == SatelliteResult.SATELLITE_RESULT_SUCCESS) {
                                 if (isSatelliteModeEnableRequested()) {
                                     setSatelliteModeEnabledByModem(true);
                                 } else {
@@ -139,7 +139,7 @@ public class WatchSatelliteController extends SatelliteControllerBase {
                             }
                             // The caller gets the vendor's code unchanged, called directly from
                             // this callback rather than posted through runWithExecutor.
-                            consumer.accept(result);
+                            errorCallback.accept(result);
                         } catch (RemoteException e) {
                             throw sneakyThrow(e);
                         }
@@ -178,7 +178,7 @@ public class WatchSatelliteController extends SatelliteControllerBase {
                         // Scan and satellite mode are kept opposite here. Result 0 with enabled
                         // true turns cellular mode on and modem satellite mode off, and false does
                         // the reverse; a failure changes neither flag.
-                        if (result == 0) {
+                        if (result == SatelliteResult.SATELLITE_RESULT_SUCCESS) {
                             setCellularModeEnabled(enabled);
                             setSatelliteModeEnabledByModem(!enabled);
                         }

@@ -16,8 +16,8 @@ final class ISatellite$Stub$Proxy implements ISatellite {
      */
     private IBinder mRemote;
 
-    ISatellite$Stub$Proxy(IBinder iBinder) {
-        this.mRemote = iBinder;
+    ISatellite$Stub$Proxy(IBinder remote) {
+        this.mRemote = remote;
     }
 
     @Override
@@ -25,20 +25,20 @@ final class ISatellite$Stub$Proxy implements ISatellite {
         try {
             // Parcel obtained for the target binder. It is recycled in finally whether or not
             // transact throws.
-            Parcel obtain = Parcel.obtain(asBinder());
+            Parcel data = Parcel.obtain(asBinder());
             try {
                 // The token must be written first: the receiving side checks it before reading any
                 // argument and rejects a parcel that names another interface.
-                obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
-                obtain.writeStrongInterface(callback);
+                data.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
+                data.writeStrongInterface(callback);
                 // Code 26 must equal the code the service dispatches on. FLAG_ONEWAY makes the call
                 // one-way, so no reply parcel is passed and the service's outcome never returns
                 // here.
-                this.mRemote.transact(26, obtain, null, IBinder.FLAG_ONEWAY);
+                this.mRemote.transact(26, data, null, IBinder.FLAG_ONEWAY);
             } finally {
                 // Returns the parcel to the pool even when transact throws; it must not be used
                 // after this.
-                obtain.recycle();
+                data.recycle();
             }
         } catch (Throwable th) {
             // Binder failures such as RemoteException are checked exceptions. They are rethrown
@@ -55,13 +55,13 @@ final class ISatellite$Stub$Proxy implements ISatellite {
     @Override
     public void createSatelliteServiceProvider() {
         try {
-            Parcel obtain = Parcel.obtain(asBinder());
+            Parcel data = Parcel.obtain(asBinder());
             try {
-                obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
+                data.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
                 // Sends the token only, since code 1 carries no arguments.
-                this.mRemote.transact(1, obtain, null, IBinder.FLAG_ONEWAY);
+                this.mRemote.transact(1, data, null, IBinder.FLAG_ONEWAY);
             } finally {
-                obtain.recycle();
+                data.recycle();
             }
         } catch (Throwable th) {
             throw rethrowUnchecked(th);
@@ -71,17 +71,17 @@ final class ISatellite$Stub$Proxy implements ISatellite {
     @Override
     public void enableTerrestrialNetworkScanWhileSatelliteModeIsOn(boolean enable, IIntegerConsumer callback) {
         try {
-            Parcel obtain = Parcel.obtain(asBinder());
+            Parcel data = Parcel.obtain(asBinder());
             try {
-                obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
+                data.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
                 // The service reads arguments back in exactly this order, so any reordering of
                 // writes here must also be made on the reading side.
-                obtain.writeBoolean(enable);
+                data.writeBoolean(enable);
                 // writeStrongInterface accepts null and sends it as a null binder.
-                obtain.writeStrongInterface(callback);
-                this.mRemote.transact(5, obtain, null, IBinder.FLAG_ONEWAY);
+                data.writeStrongInterface(callback);
+                this.mRemote.transact(5, data, null, IBinder.FLAG_ONEWAY);
             } finally {
-                obtain.recycle();
+                data.recycle();
             }
         } catch (Throwable th) {
             throw rethrowUnchecked(th);
@@ -91,16 +91,16 @@ final class ISatellite$Stub$Proxy implements ISatellite {
     @Override
     public void requestIsSatelliteEnabled(IIntegerConsumer errorCallback, IBooleanConsumer callback) {
         try {
-            Parcel obtain = Parcel.obtain(asBinder());
+            Parcel data = Parcel.obtain(asBinder());
             try {
-                obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
-                obtain.writeStrongInterface(errorCallback);
+                data.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
+                data.writeStrongInterface(errorCallback);
                 // The service tells the two callbacks apart by position: first the int consumer,
                 // then the boolean consumer.
-                obtain.writeStrongInterface(callback);
-                this.mRemote.transact(7, obtain, null, IBinder.FLAG_ONEWAY);
+                data.writeStrongInterface(callback);
+                this.mRemote.transact(7, data, null, IBinder.FLAG_ONEWAY);
             } finally {
-                obtain.recycle();
+                data.recycle();
             }
         } catch (Throwable th) {
             throw rethrowUnchecked(th);
@@ -110,15 +110,15 @@ final class ISatellite$Stub$Proxy implements ISatellite {
     @Override
     public void requestIsSatelliteEnabledForCarrier(int simLogicalSlotIndex, IIntegerConsumer errorCallback, IBooleanConsumer callback) {
         try {
-            Parcel obtain = Parcel.obtain(asBinder());
+            Parcel data = Parcel.obtain(asBinder());
             try {
-                obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
-                obtain.writeInt(simLogicalSlotIndex);
-                obtain.writeStrongInterface(errorCallback);
-                obtain.writeStrongInterface(callback);
-                this.mRemote.transact(25, obtain, null, IBinder.FLAG_ONEWAY);
+                data.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
+                data.writeInt(simLogicalSlotIndex);
+                data.writeStrongInterface(errorCallback);
+                data.writeStrongInterface(callback);
+                this.mRemote.transact(25, data, null, IBinder.FLAG_ONEWAY);
             } finally {
-                obtain.recycle();
+                data.recycle();
             }
         } catch (Throwable th) {
             throw rethrowUnchecked(th);
@@ -128,14 +128,14 @@ final class ISatellite$Stub$Proxy implements ISatellite {
     @Override
     public void requestOneShotModemMetric(boolean enable, int transactionId) {
         try {
-            Parcel obtain = Parcel.obtain(asBinder());
+            Parcel data = Parcel.obtain(asBinder());
             try {
-                obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
-                obtain.writeBoolean(enable);
-                obtain.writeInt(transactionId);
-                this.mRemote.transact(22, obtain, null, IBinder.FLAG_ONEWAY);
+                data.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
+                data.writeBoolean(enable);
+                data.writeInt(transactionId);
+                this.mRemote.transact(22, data, null, IBinder.FLAG_ONEWAY);
             } finally {
-                obtain.recycle();
+                data.recycle();
             }
         } catch (Throwable th) {
             throw rethrowUnchecked(th);
@@ -145,16 +145,16 @@ final class ISatellite$Stub$Proxy implements ISatellite {
     @Override
     public void requestSatelliteEnabled(SatelliteModemEnableRequestAttributes attributes, IIntegerConsumer callback) {
         try {
-            Parcel obtain = Parcel.obtain(asBinder());
+            Parcel data = Parcel.obtain(asBinder());
             try {
-                obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
+                data.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
                 // writeTypedObject writes a presence marker before the object, so null is sent as
                 // absent. Flag 0 means this is an argument, not a return value.
-                obtain.writeTypedObject(attributes, 0);
-                obtain.writeStrongInterface(callback);
-                this.mRemote.transact(6, obtain, null, IBinder.FLAG_ONEWAY);
+                data.writeTypedObject(attributes, 0);
+                data.writeStrongInterface(callback);
+                this.mRemote.transact(6, data, null, IBinder.FLAG_ONEWAY);
             } finally {
-                obtain.recycle();
+                data.recycle();
             }
         } catch (Throwable th) {
             throw rethrowUnchecked(th);
@@ -164,15 +164,15 @@ final class ISatellite$Stub$Proxy implements ISatellite {
     @Override
     public void requestSatelliteListeningEnabled(boolean enable, int timeout, IIntegerConsumer callback) {
         try {
-            Parcel obtain = Parcel.obtain(asBinder());
+            Parcel data = Parcel.obtain(asBinder());
             try {
-                obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
-                obtain.writeBoolean(enable);
-                obtain.writeInt(timeout);
-                obtain.writeStrongInterface(callback);
-                this.mRemote.transact(4, obtain, null, IBinder.FLAG_ONEWAY);
+                data.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
+                data.writeBoolean(enable);
+                data.writeInt(timeout);
+                data.writeStrongInterface(callback);
+                this.mRemote.transact(4, data, null, IBinder.FLAG_ONEWAY);
             } finally {
-                obtain.recycle();
+                data.recycle();
             }
         } catch (Throwable th) {
             throw rethrowUnchecked(th);
@@ -182,16 +182,16 @@ final class ISatellite$Stub$Proxy implements ISatellite {
     @Override
     public void requestSatelliteModemState(IIntegerConsumer errorCallback, IIntegerConsumer stateCallback) {
         try {
-            Parcel obtain = Parcel.obtain(asBinder());
+            Parcel data = Parcel.obtain(asBinder());
             try {
-                obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
-                obtain.writeStrongInterface(errorCallback);
+                data.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
+                data.writeStrongInterface(errorCallback);
                 // Both consumers have the same type, so only their order tells the service which
                 // is which. Swapping them would not fail, but would misroute results.
-                obtain.writeStrongInterface(stateCallback);
-                this.mRemote.transact(14, obtain, null, IBinder.FLAG_ONEWAY);
+                data.writeStrongInterface(stateCallback);
+                this.mRemote.transact(14, data, null, IBinder.FLAG_ONEWAY);
             } finally {
-                obtain.recycle();
+                data.recycle();
             }
         } catch (Throwable th) {
             throw rethrowUnchecked(th);
@@ -201,14 +201,14 @@ final class ISatellite$Stub$Proxy implements ISatellite {
     @Override
     public void requestSatelliteSuspended(boolean suspend, IIntegerConsumer callback) {
         try {
-            Parcel obtain = Parcel.obtain(asBinder());
+            Parcel data = Parcel.obtain(asBinder());
             try {
-                obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
-                obtain.writeBoolean(suspend);
-                obtain.writeStrongInterface(callback);
-                this.mRemote.transact(32, obtain, null, IBinder.FLAG_ONEWAY);
+                data.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
+                data.writeBoolean(suspend);
+                data.writeStrongInterface(callback);
+                this.mRemote.transact(32, data, null, IBinder.FLAG_ONEWAY);
             } finally {
-                obtain.recycle();
+                data.recycle();
             }
         } catch (Throwable th) {
             throw rethrowUnchecked(th);
@@ -218,14 +218,14 @@ final class ISatellite$Stub$Proxy implements ISatellite {
     @Override
     public void requestSignalStrength(IIntegerConsumer errorCallback, INtnSignalStrengthConsumer callback) {
         try {
-            Parcel obtain = Parcel.obtain(asBinder());
+            Parcel data = Parcel.obtain(asBinder());
             try {
-                obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
-                obtain.writeStrongInterface(errorCallback);
-                obtain.writeStrongInterface(callback);
-                this.mRemote.transact(18, obtain, null, IBinder.FLAG_ONEWAY);
+                data.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
+                data.writeStrongInterface(errorCallback);
+                data.writeStrongInterface(callback);
+                this.mRemote.transact(18, data, null, IBinder.FLAG_ONEWAY);
             } finally {
-                obtain.recycle();
+                data.recycle();
             }
         } catch (Throwable th) {
             throw rethrowUnchecked(th);
@@ -235,16 +235,16 @@ final class ISatellite$Stub$Proxy implements ISatellite {
     @Override
     public void sendSatelliteDatagram(SatelliteDatagram datagram, boolean emergency, IIntegerConsumer callback) {
         try {
-            Parcel obtain = Parcel.obtain(asBinder());
+            Parcel data = Parcel.obtain(asBinder());
             try {
-                obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
+                data.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
                 // The datagram may be null; the presence marker records that.
-                obtain.writeTypedObject(datagram, 0);
-                obtain.writeBoolean(emergency);
-                obtain.writeStrongInterface(callback);
-                this.mRemote.transact(13, obtain, null, IBinder.FLAG_ONEWAY);
+                data.writeTypedObject(datagram, 0);
+                data.writeBoolean(emergency);
+                data.writeStrongInterface(callback);
+                this.mRemote.transact(13, data, null, IBinder.FLAG_ONEWAY);
             } finally {
-                obtain.recycle();
+                data.recycle();
             }
         } catch (Throwable th) {
             throw rethrowUnchecked(th);
@@ -254,15 +254,15 @@ final class ISatellite$Stub$Proxy implements ISatellite {
     @Override
     public void setSatelliteEnabledForCarrier(int simLogicalSlotIndex, boolean enable, IIntegerConsumer callback) {
         try {
-            Parcel obtain = Parcel.obtain(asBinder());
+            Parcel data = Parcel.obtain(asBinder());
             try {
-                obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
-                obtain.writeInt(simLogicalSlotIndex);
-                obtain.writeBoolean(enable);
-                obtain.writeStrongInterface(callback);
-                this.mRemote.transact(24, obtain, null, IBinder.FLAG_ONEWAY);
+                data.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
+                data.writeInt(simLogicalSlotIndex);
+                data.writeBoolean(enable);
+                data.writeStrongInterface(callback);
+                this.mRemote.transact(24, data, null, IBinder.FLAG_ONEWAY);
             } finally {
-                obtain.recycle();
+                data.recycle();
             }
         } catch (Throwable th) {
             throw rethrowUnchecked(th);
@@ -272,13 +272,13 @@ final class ISatellite$Stub$Proxy implements ISatellite {
     @Override
     public void setSatelliteListener(ISatelliteListener listener) {
         try {
-            Parcel obtain = Parcel.obtain(asBinder());
+            Parcel data = Parcel.obtain(asBinder());
             try {
-                obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
-                obtain.writeStrongInterface(listener);
-                this.mRemote.transact(3, obtain, null, IBinder.FLAG_ONEWAY);
+                data.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
+                data.writeStrongInterface(listener);
+                this.mRemote.transact(3, data, null, IBinder.FLAG_ONEWAY);
             } finally {
-                obtain.recycle();
+                data.recycle();
             }
         } catch (Throwable th) {
             throw rethrowUnchecked(th);
@@ -288,18 +288,18 @@ final class ISatellite$Stub$Proxy implements ISatellite {
     @Override
     public void setSatellitePlmn(int simLogicalSlotIndex, List carrierPlmnList, List allSatellitePlmnList, IIntegerConsumer callback) {
         try {
-            Parcel obtain = Parcel.obtain(asBinder());
+            Parcel data = Parcel.obtain(asBinder());
             try {
-                obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
-                obtain.writeInt(simLogicalSlotIndex);
+                data.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
+                data.writeInt(simLogicalSlotIndex);
                 // writeStringList writes the count and then each string. A null list is written as
                 // count -1, distinct from an empty list.
-                obtain.writeStringList(carrierPlmnList);
-                obtain.writeStringList(allSatellitePlmnList);
-                obtain.writeStrongInterface(callback);
-                this.mRemote.transact(23, obtain, null, IBinder.FLAG_ONEWAY);
+                data.writeStringList(carrierPlmnList);
+                data.writeStringList(allSatellitePlmnList);
+                data.writeStrongInterface(callback);
+                this.mRemote.transact(23, data, null, IBinder.FLAG_ONEWAY);
             } finally {
-                obtain.recycle();
+                data.recycle();
             }
         } catch (Throwable th) {
             throw rethrowUnchecked(th);
@@ -309,13 +309,13 @@ final class ISatellite$Stub$Proxy implements ISatellite {
     @Override
     public void startSendingNtnSignalStrength(IIntegerConsumer callback) {
         try {
-            Parcel obtain = Parcel.obtain(asBinder());
+            Parcel data = Parcel.obtain(asBinder());
             try {
-                obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
-                obtain.writeStrongInterface(callback);
-                this.mRemote.transact(19, obtain, null, IBinder.FLAG_ONEWAY);
+                data.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
+                data.writeStrongInterface(callback);
+                this.mRemote.transact(19, data, null, IBinder.FLAG_ONEWAY);
             } finally {
-                obtain.recycle();
+                data.recycle();
             }
         } catch (Throwable th) {
             throw rethrowUnchecked(th);
@@ -325,13 +325,13 @@ final class ISatellite$Stub$Proxy implements ISatellite {
     @Override
     public void stopSendingNtnSignalStrength(IIntegerConsumer callback) {
         try {
-            Parcel obtain = Parcel.obtain(asBinder());
+            Parcel data = Parcel.obtain(asBinder());
             try {
-                obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
-                obtain.writeStrongInterface(callback);
-                this.mRemote.transact(20, obtain, null, IBinder.FLAG_ONEWAY);
+                data.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
+                data.writeStrongInterface(callback);
+                this.mRemote.transact(20, data, null, IBinder.FLAG_ONEWAY);
             } finally {
-                obtain.recycle();
+                data.recycle();
             }
         } catch (Throwable th) {
             throw rethrowUnchecked(th);
@@ -341,29 +341,29 @@ final class ISatellite$Stub$Proxy implements ISatellite {
     @Override
     public void updateCurrentSatelliteConfig(int band, int earfcnScanTimerMillis, int[] earfcns, int[] antennas, String satelliteCode, double latitude, double longitude, double altitude, long locationTime, int sarRuleCode, IBooleanConsumer callback) {
         try {
-            Parcel obtain = Parcel.obtain(asBinder());
+            Parcel data = Parcel.obtain(asBinder());
             try {
-                obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
-                obtain.writeInt(band);
+                data.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
+                data.writeInt(band);
                 // Two ints in a row: swapping them would not be caught by the reader and would
                 // silently exchange the values.
-                obtain.writeInt(earfcnScanTimerMillis);
+                data.writeInt(earfcnScanTimerMillis);
                 // writeIntArray writes the length and then the elements. Null is written as length
                 // -1, so null and empty stay distinct.
-                obtain.writeIntArray(earfcns);
-                obtain.writeIntArray(antennas);
-                obtain.writeString(satelliteCode);
+                data.writeIntArray(earfcns);
+                data.writeIntArray(antennas);
+                data.writeString(satelliteCode);
                 // The three doubles share a type, so a changed order would go undetected and pass
                 // each value to the wrong parameter.
-                obtain.writeDouble(latitude);
-                obtain.writeDouble(longitude);
-                obtain.writeDouble(altitude);
-                obtain.writeLong(locationTime);
-                obtain.writeInt(sarRuleCode);
-                obtain.writeStrongInterface(callback);
-                this.mRemote.transact(17, obtain, null, IBinder.FLAG_ONEWAY);
+                data.writeDouble(latitude);
+                data.writeDouble(longitude);
+                data.writeDouble(altitude);
+                data.writeLong(locationTime);
+                data.writeInt(sarRuleCode);
+                data.writeStrongInterface(callback);
+                this.mRemote.transact(17, data, null, IBinder.FLAG_ONEWAY);
             } finally {
-                obtain.recycle();
+                data.recycle();
             }
         } catch (Throwable th) {
             throw rethrowUnchecked(th);
@@ -373,15 +373,15 @@ final class ISatellite$Stub$Proxy implements ISatellite {
     @Override
     public void updateSatelliteNiddApn(String niddApn, IBooleanConsumer callback) {
         try {
-            Parcel obtain = Parcel.obtain(asBinder());
+            Parcel data = Parcel.obtain(asBinder());
             try {
-                obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
+                data.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
                 // A null string is encoded differently from an empty one and survives the trip.
-                obtain.writeString(niddApn);
-                obtain.writeStrongInterface(callback);
-                this.mRemote.transact(30, obtain, null, IBinder.FLAG_ONEWAY);
+                data.writeString(niddApn);
+                data.writeStrongInterface(callback);
+                this.mRemote.transact(30, data, null, IBinder.FLAG_ONEWAY);
             } finally {
-                obtain.recycle();
+                data.recycle();
             }
         } catch (Throwable th) {
             throw rethrowUnchecked(th);
@@ -391,15 +391,15 @@ final class ISatellite$Stub$Proxy implements ISatellite {
     @Override
     public void updateSatellitePhoneId(String iccId, int phoneId, IBooleanConsumer callback) {
         try {
-            Parcel obtain = Parcel.obtain(asBinder());
+            Parcel data = Parcel.obtain(asBinder());
             try {
-                obtain.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
-                obtain.writeString(iccId);
-                obtain.writeInt(phoneId);
-                obtain.writeStrongInterface(callback);
-                this.mRemote.transact(29, obtain, null, IBinder.FLAG_ONEWAY);
+                data.writeInterfaceToken("com.google.android.satellite.aidl.ISatellite");
+                data.writeString(iccId);
+                data.writeInt(phoneId);
+                data.writeStrongInterface(callback);
+                this.mRemote.transact(29, data, null, IBinder.FLAG_ONEWAY);
             } finally {
-                obtain.recycle();
+                data.recycle();
             }
         } catch (Throwable th) {
             throw rethrowUnchecked(th);

@@ -85,9 +85,9 @@ public abstract class ISatelliteListener$Stub extends Binder implements ISatelli
                     onTerrestrialNetworkAvailableChanged(available);
                     return true;
                 case 10:
-                    String metric = data.readString();
+                    String jsonMetrics = data.readString();
                     data.enforceNoDataAvail();
-                    onModemMetricUpdate(metric);
+                    onModemMetricUpdate(jsonMetrics);
                     return true;
                 case 11:
                     // Two ints are read in sequence, the first becoming metricType and the second

@@ -10,7 +10,7 @@ import android.os.RemoteException;
 public interface ISatelliteListener extends IInterface {
     void onModemMetricEvent(int metricType, int metricValue);
 
-    void onModemMetricUpdate(String metric);
+    void onModemMetricUpdate(String jsonMetrics);
 
     void onNtnSignalStrengthChanged(NtnSignalStrength ntnSignalStrength) throws RemoteException;
 
@@ -21,9 +21,9 @@ public interface ISatelliteListener extends IInterface {
 
     void onRegistrationFailure(int causeCode);
 
-    void onSatelliteCapabilitiesChanged(SatelliteCapabilities satelliteCapabilities);
+    void onSatelliteCapabilitiesChanged(SatelliteCapabilities capabilities);
 
-    void onSatelliteDatagramReceived(SatelliteDatagram satelliteDatagram, int pendingCount)
+    void onSatelliteDatagramReceived(SatelliteDatagram datagram, int pendingCount)
             throws RemoteException;
 
     void onSatelliteModemStateChanged(int state) throws RemoteException;

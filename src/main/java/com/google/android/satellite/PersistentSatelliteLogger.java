@@ -45,10 +45,10 @@ public class PersistentSatelliteLogger {
       */
      private String formatLogMessage(String level, String tag, String msg,
              Optional<Throwable> e) {
-         StringBuilder s = new StringBuilder();
-         s.append(level).append(" ").append(tag).append(": ").append(msg);
-         e.ifPresent(ex -> s.append(": ").append(Log.getStackTraceString(ex)));
-         return s.toString();
+         StringBuilder builder = new StringBuilder();
+         builder.append(level).append(" ").append(tag).append(": ").append(msg);
+         e.ifPresent(ex -> builder.append(": ").append(Log.getStackTraceString(ex)));
+         return builder.toString();
      }
 
      /**

@@ -82,7 +82,7 @@ public class PssModemMetricManager {
     void updateModemMetricLogging(String jsonBlob, int sessionType) {
         // Takes the counters as they stand; it does not reset them.
         logd("updateModemMetricLogging");
-        final SatelliteModemMetrics satelliteModemMetrics =
+        mSatelliteConfigManager.updateSatelliteModemMetrics(
                 SatelliteModemMetrics.builder()
                     .setIsFirstMessageSent(mIsFirstMessageSent)
                     .setIsFirstMessageAckReceived(mIsFirstMessageAckReceived)
@@ -92,8 +92,7 @@ public class PssModemMetricManager {
                     .setReceivedMessageCount(mReceivedMessageCount)
                     .setFirstMessageTotalTime(mFirstMessageTotalTime)
                     .setJsonBlob(jsonBlob)
-                    .build();
-        mSatelliteConfigManager.updateSatelliteModemMetrics(satelliteModemMetrics);
+                    .build());
     }
 
     public void updateModemMetricEvent(int eventId, int eventData) {

@@ -455,7 +455,7 @@ public class PssSessionMetric {
         // called is sent as 0, and no check is made that an end follows its start. A new field has
         // to be added in three places: the log message above, this builder, and
         // initialiseSatelliteSessionStat().
-        SatelliteSessionStat satelliteSessionStats =
+        SatelliteSessionStat satelliteSessionStat =
                 SatelliteSessionStat.builder()
                         .setStartSatSessionTimestampMillis(mStartSSTimestampMillis)
                         .setEndSatSessionTimestampMillis(mEndSSTimestampMillis)
@@ -498,7 +498,7 @@ public class PssSessionMetric {
         // A null config manager only skips pushing the stat. The failure report and the reset
         // below still run.
         if (mPssSatelliteConfigManager != null) {
-            mPssSatelliteConfigManager.updateSatelliteSessionStats(satelliteSessionStats);
+            mPssSatelliteConfigManager.updateSatelliteSessionStats(satelliteSessionStat);
         }
 
         // Unlike the config manager, the anomaly reporter is called without a null check. It must

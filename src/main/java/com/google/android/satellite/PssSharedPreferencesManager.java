@@ -66,14 +66,14 @@ public class PssSharedPreferencesManager {
         // Stays null only when no preferences object is returned. Otherwise the map holds every
         // entry of the port-index file: keys are decimal port strings from storeTnProfile and
         // values are Integers.
-        Map<String, ?> portIndex = null;
+        Map<String, ?> disabledTnProfiles = null;
         SharedPreferences shPref = getPssSimPortIndexPreferences();
         if (shPref == null) {
             Log.d(TAG, "getDisabledTnProfiles: Shared Preference object is null");
         } else {
-            portIndex = shPref.getAll();
+            disabledTnProfiles = shPref.getAll();
         }
-        return portIndex;
+        return disabledTnProfiles;
     }
 
     /**

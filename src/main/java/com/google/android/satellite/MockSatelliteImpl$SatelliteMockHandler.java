@@ -49,9 +49,9 @@ final class MockSatelliteImpl$SatelliteMockHandler extends MessageExecutor {
             // request.
             case MockSatelliteImpl.EVENT_START_SENDING_NTN_SIGNAL_STRENGTH:
                 try {
-                    NtnSignalStrength nss = new AidlUtils.PixelNtnSignalStrength();
-                    nss.signalStrengthLevel = MockSatelliteImpl.TEST_NTN_SIGNAL_STRENGTH;
-                    mockSatelliteImpl.mListener.onNtnSignalStrengthChanged(nss);
+                    NtnSignalStrength ntnSignalStrength = new AidlUtils.PixelNtnSignalStrength();
+                    ntnSignalStrength.signalStrengthLevel = MockSatelliteImpl.TEST_NTN_SIGNAL_STRENGTH;
+                    mockSatelliteImpl.mListener.onNtnSignalStrengthChanged(ntnSignalStrength);
                 } catch (RemoteException e) {
                     MockSatelliteImpl.logw((new StringBuilder())
                             .append("RemoteException: error=").append(e.getMessage()).toString());
